@@ -472,6 +472,7 @@ public class sdm_new_join_coop extends Activity {
         	switch(v.getId()) { 
         		
 	        	case R.id.bt_main:
+	        			newJoinRequestToServer();
 	        			httpPostDataToRequest(); 	        		
 	        			break; 	  
 	            default: 

@@ -1,0 +1,97 @@
+package com.pelbera;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Context;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+import android.widget.TextView;
+import java.nio.file.Paths;
+import org.junit.After;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import stubs.RegistrationServer;
+
+/** The phone's part and the user's hands: starts the app as the platform would and works its screens. */
+abstract class AppScreens {
+    static final String STAFF_PHONE = "355000000000001";
+    static final String AGENCY_PHONE = "355000000000002";
+    static final String NEW_PHONE = "355000000000010";
+    static final String MAC = "00:11:22:33:44:77";
+
+    RegistrationServer server;
+    UdidActivity main;
+
+    void startServer() throws Exception {
+        server = new RegistrationServer(Paths.get("stubs")).start(80);
+    }
+
+    @After
+    public void stopServer() {
+        if (server != null) server.stop();
+    }
+
+    UdidActivity startApp(String deviceId, String number) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        setPhone(deviceId, number);
+        WifiManager wm = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        WifiInfo info = wm.getConnectionInfo();
+        shadowOf(info).setMacAddress(MAC);
+        shadowOf(wm).setConnectionInfo(info);
+        main = Robolectric.buildActivity(UdidActivity.class).setup().get();
+        idle();
+        return main;
+    }
+
+    static void setPhone(String deviceId, String number) {
+        TelephonyManager tm = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(tm).setDeviceId(deviceId);
+        shadowOf(tm).setLine1Number(number);
+    }
+
+    /** Tab 0's button, then the item of its list. */
+    Activity choose(int item) {
+        tab().findViewById(R.id.bt_new_join).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+        idle();
+        return tab();
+    }
+
+    Activity tab() {
+        return main.getLocalActivityManager().getCurrentActivity();
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        idle();
+    }
+
+    static String dialogMessage() {
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+    }
+
+    static void dialogOk() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+    }
+}

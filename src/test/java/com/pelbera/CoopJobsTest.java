@@ -1,0 +1,85 @@
+package com.pelbera;
+
+import static org.junit.Assert.*;
+
+import android.app.Activity;
+import android.widget.Spinner;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The partner-company (coop) jobs (4, 10 to 12) with the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class CoopJobsTest extends AppScreens {
+    static final String REQUESTED_PHONE = "355000000000003";
+
+    @Before
+    public void start() throws Exception {
+        startServer();
+    }
+
+    @Test
+    public void coopNewJoinChecksTheStatusThenTheForm() {
+        startApp(REQUESTED_PHONE, "+821022223333");
+        Activity t = choose(1);
+        assertEquals(sdm_new_join_coop.class, t.getClass());
+        assertEquals("네트워크부문", ((Spinner) t.findViewById(R.id.sp_input_person_division1)).getSelectedItem());
+        assertEquals(REQUESTED_PHONE, text(t, R.id.input_ms_udid));
+        click(t, R.id.bt_main);
+        assertEquals("등록 요청되었습니다. 관리자 확인 대기중입니다!!", dialogMessage());
+        setPhone(NEW_PHONE, "+821055556666");
+        type(t, R.id.input_person_name, "김신규");
+        click(t, R.id.bt_main);
+        assertEquals("사번을 확인 후  다시 시도해 주세요!!", dialogMessage());
+    }
+
+    @Test
+    public void coopConfirmFillsTheFormFromTheAgencyRecord() {
+        startApp(AGENCY_PHONE, "+821098765432");
+        Activity t = choose(6);
+        assertEquals(4, main.getTabHost().getCurrentTab());
+        assertEquals("확 인", text(t, R.id.bt_main));
+        assertEquals("010-9876-5432", text(t, R.id.input_ms_number));
+        assertEquals("김협력", text(t, R.id.input_user_name_coop));
+        assertEquals("partner", text(t, R.id.input_user_email_coop));
+        assertEquals("@agency.example", text(t, R.id.input_user_email_tail_coop));
+        assertEquals("협력상사", text(t, R.id.input_user_company_coop));
+        assertEquals("manager", text(t, R.id.input_person_email));
+        assertEquals("해운대운용팀", text(t, R.id.sp_input_person_division3));
+        click(t, R.id.bt_main);
+        assertEquals(0, main.getTabHost().getCurrentTab());
+    }
+
+    @Test
+    public void coopKeyReturnMarksTheKeyReturned() {
+        startApp(AGENCY_PHONE, "+821098765432");
+        Activity t = choose(7);
+        assertEquals("SDM Key 반납(서버)", text(t, R.id.bt_main));
+        click(t, R.id.bt_main);
+        assertEquals("[Code: 200] SUCCESS", dialogMessage());
+        assertEquals("반납", server.terminal(AGENCY_PHONE).get("keyDownStatusName"));
+    }
+
+    @Test
+    public void coopRegistrationRequestShowsTheRecordAndSendsTheRequest() {
+        startApp(AGENCY_PHONE, "+821098765432");
+        Activity t = choose(8);
+        assertEquals(5, main.getTabHost().getCurrentTab());
+        assertEquals("김협력", text(t, R.id.input_user_name_coop));
+        assertEquals("이담당", text(t, R.id.input_person_name));
+        assertEquals("단말 등록 신청", text(t, R.id.bt_main));
+        click(t, R.id.bt_main);
+        assertEquals("[등록신청 결과] SUCCESS", dialogMessage());
+        assertEquals("1", server.terminal(AGENCY_PHONE).get("status"));
+    }
+
+    @Test
+    public void coopRegistrationRequestOfAnUnknownPhoneReturnsToTab0() {
+        startApp(NEW_PHONE, "+821055556666");
+        choose(8);
+        assertEquals("현재 등록 신청이 안된 단말기입니다. 확인 후 다시 시도해 주세요.!", dialogMessage());
+        dialogOk();
+        assertEquals(0, main.getTabHost().getCurrentTab());
+    }
+}
