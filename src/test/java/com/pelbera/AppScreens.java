@@ -28,6 +28,7 @@ abstract class AppScreens {
 
     RegistrationServer server;
     UdidActivity main;
+    String mac = MAC;
 
     void startServer() throws Exception {
         server = new RegistrationServer(Paths.get("stubs")).start(80);
@@ -44,7 +45,7 @@ abstract class AppScreens {
         setPhone(deviceId, number);
         WifiManager wm = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
         WifiInfo info = wm.getConnectionInfo();
-        shadowOf(info).setMacAddress(MAC);
+        shadowOf(info).setMacAddress(mac);
         shadowOf(wm).setConnectionInfo(info);
         main = Robolectric.buildActivity(UdidActivity.class).setup().get();
         idle();

@@ -61,8 +61,8 @@ public class StaffJobsTest extends AppScreens {
 
     @Test
     public void staffNewJoinShowsTheProblemsTheServerFinds() {
+        mac = null;
         Activity t = staffNewJoin("1009999", "김신규", "singyu");
-        ((globalDataPool) t.getApplication()).setStrMobile_MAC(null);
         click(t, R.id.bt_main);
         assertEquals("MAC ID 항목이 비어 있습니다.\n", dialogMessage());
         assertNull(server.terminal(NEW_PHONE));
