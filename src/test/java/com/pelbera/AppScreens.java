@@ -14,6 +14,7 @@ import android.telephony.TelephonyManager;
 import android.widget.TextView;
 import java.nio.file.Paths;
 import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -30,7 +31,8 @@ abstract class AppScreens {
     UdidActivity main;
     String mac = MAC;
 
-    void startServer() throws Exception {
+    @Before
+    public void startServer() throws Exception {
         server = new RegistrationServer(Paths.get("stubs")).start(80);
     }
 

@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 
 import android.app.Activity;
 import android.widget.Spinner;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -13,11 +12,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class CoopJobsTest extends AppScreens {
     static final String REQUESTED_PHONE = "355000000000003";
-
-    @Before
-    public void start() throws Exception {
-        startServer();
-    }
 
     @Test
     public void coopNewJoinChecksTheStatusThenTheForm() {

@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.Spinner;
 import java.util.Map;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,11 +16,6 @@ import org.robolectric.RuntimeEnvironment;
 /** The staff jobs (3, 5 to 9) with the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class StaffJobsTest extends AppScreens {
-    @Before
-    public void start() throws Exception {
-        startServer();
-    }
-
     Activity staffNewJoin(String person, String name, String email) {
         startApp(NEW_PHONE, "+821055556666");
         Activity t = choose(0);

@@ -14,7 +14,6 @@ import org.robolectric.RobolectricTestRunner;
 public class StartApp extends AppScreens {
     @Test
     public void start() throws Exception {
-        startServer();
         startApp(STAFF_PHONE, "+821012345678");
         Activity a = tab();
         System.out.println(a.getClass().getSimpleName() + " (tab " + main.getTabHost().getCurrentTab() + ")");
