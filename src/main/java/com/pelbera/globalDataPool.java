@@ -7,6 +7,9 @@ import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.widget.TabHost;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 /**
  * Application subclass whose single instance lives as long as the process, so every field here is
  * shared app-wide and reset to its default when the process restarts.
@@ -295,6 +298,18 @@ public class globalDataPool extends Application {
 			dData = 0;
 		}
 		return dData;
+	}
+
+	// Reads a whole server reply into bText, however many pieces it comes in, and closes the
+	// stream; returns the reply's length.
+	public static int readServerReply(InputStream isText, byte[] bText) throws IOException {
+		int readSize = 0;
+		try {
+			for (int n; (n = isText.read(bText, readSize, bText.length - readSize)) > 0; ) readSize += n;
+		} finally {
+			isText.close();
+		}
+		return readSize;
 	}
 
 	private int nVersionMajor = 1;

@@ -221,6 +221,7 @@ public class sdm_new_join_staff extends Activity {
 							}).create().show();
 					break;
 				} else {
+					new Thread(new Runnable() { public void run() {
 					int nRegiResponseMsg;
 					nRegiResponseMsg = RegistrationInitToServer();
 					SystemClock.sleep(1000);
@@ -232,25 +233,25 @@ public class sdm_new_join_staff extends Activity {
 					} else if (nRegiResponseMsg == 1) {
 						String strAlarmMsg = "등록 요청되었습니다. 관리자 확인 대기중입니다!!";
 						MessageBox(strAlarmMsg);
-						break;
+						return;
 					} else if (nRegiResponseMsg == 2) {
 						String strAlarmMsg = "등록 및 승인이 완료된 단말기입니다.\n[다운로드 및 어플 셋업]을 클릭하여 프로그램을 다운로드 하세요!!";
 						MessageBox(strAlarmMsg);
-						break;
+						return;
 					} else if (nRegiResponseMsg == 5) {
 						String strAlarmMsg = "등록요청되었습니다. 관리자의 등록 확인 대기중입니다!!";
 						MessageBox(strAlarmMsg);
-						break;
+						return;
 					} else if (nRegiResponseMsg == 6) {
 						String strAlarmMsg = "등록 및 승인이 완료되었습니다. 메일을 확인 바랍니다!!";
 						MessageBox(strAlarmMsg);
-						break;
+						return;
 					} else if (nRegiResponseMsg == 9) {
 						String strAlarmMsg = "사용자 등록 확인이 되었고 관리자 확인중입니다.!!";
 						MessageBox(strAlarmMsg);
-						break;
+						return;
 					} else {
-						break;
+						return;
 					}
 					
 					String strIdNumber = m_et_person_id.getText().toString();
@@ -261,22 +262,22 @@ public class sdm_new_join_staff extends Activity {
 					if (strIdNumber.length() == 0) {
 						String strAlarmMsg = "사번을 확인 후  다시 시도해 주세요!!";
 						MessageBox(strAlarmMsg);
-						break;
+						return;
 					}else if(strUseName.length() == 0) {
 						String strAlarmMsg = "이름을 확인 후 다시 시도해 주세요!!";
 						MessageBox(strAlarmMsg);
-						break;
+						return;
 					}else if(strEmail.length() == 0) {
 						String strAlarmMsg = "이메일을 확인 후 다시 시도해 주세요!!";
 						MessageBox(strAlarmMsg);
-						break;
+						return;
 					}
 					
 					
 					
 					
 					httpPostData();
-
+					}}).start();
 				}
 				break;
 			}
@@ -368,13 +369,12 @@ public class sdm_new_join_staff extends Activity {
 			URLConnection uConn = urlResponse.openConnection();
 			uConn.setConnectTimeout(5000);
 			uConn.setReadTimeout(5000);
-			InputStream isText = urlResponse.openStream();
+			InputStream isText = uConn.getInputStream();
 
 			byte[] bText = new byte[1048576];
 
-			int readSize = isText.read(bText);
+			int readSize = globalDataPool.readServerReply(isText, bText);
 			String sResDataOrig = new String(bText);
-			isText.close();
 			
 			Log.i("Tel", "!!!!!!!!!!!!!!!!!!!!!");          
 			Log.i("Tel", "readSize = " + readSize);          
@@ -437,6 +437,7 @@ public class sdm_new_join_staff extends Activity {
 			
 		} catch (Exception ex) {
 			Log.i("Tel", "RegistrationInitToServer Exception error..." );          
+			nRegiResponseMsg = -1;
 		}
 		return nRegiResponseMsg;
 	}
@@ -512,6 +513,7 @@ public class sdm_new_join_staff extends Activity {
 				Thread.sleep(2000);
 			} catch (InterruptedException e) {
 				Log.i("Tel", "MobileInfoProcessing Exception Error..." + e.toString());
+				return;
 			}
 		}
 	}
@@ -601,9 +603,10 @@ public class sdm_new_join_staff extends Activity {
 		return jo.toString();
 	}
 
-	public void MessageBox(String strContext) {
+	public void MessageBox(final String strContext) {
+		runOnUiThread(new Runnable() { public void run() {
 		try {
-			AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
+			AlertDialog.Builder alertDialog = new AlertDialog.Builder(sdm_new_join_staff.this);
 			alertDialog.setMessage(strContext);
 			alertDialog.setPositiveButton("OK",	new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) {
@@ -612,6 +615,7 @@ public class sdm_new_join_staff extends Activity {
 		} catch (Exception ex) {
 			Log.i("Tel", "Message Box Exp Err..." + ex.getMessage());
 		}
+		}});
 		return;
 	}
 	
@@ -651,6 +655,7 @@ public class sdm_new_join_staff extends Activity {
 			}
 		}
 		Log.i("Tel", String.format("[%d]sHTTPKeyURL=%s",nDepartmemtType, sHTTPKeyURL));
+		new Thread(new Runnable() { public void run() {
 		try {
 			URL urlResponse = new URL(sHTTPKeyURL);
 			URLConnection uConn = urlResponse.openConnection();
@@ -658,13 +663,13 @@ public class sdm_new_join_staff extends Activity {
 			uConn.setConnectTimeout(5000);
 			uConn.setReadTimeout(5000);
 			
-			InputStream isText = urlResponse.openStream();
+			InputStream isText = uConn.getInputStream();
 			byte[] bText = new byte[1048576];
-			int readSize = isText.read(bText);
+			int readSize = globalDataPool.readServerReply(isText, bText);
 			String sResDataOrig = new String(bText);
-			isText.close();
 			
-			String[]  strBuf =  jsonParsing1_orgName(nDepartmemtType,sResDataOrig);
+			final String[]  strBuf =  jsonParsing1_orgName(nDepartmemtType,sResDataOrig);
+			runOnUiThread(new Runnable() { public void run() {
 			switch(nDepartmemtType){
 			case DEFAULT_TYPE1:
 				person_division1_spinner_popup(strBuf);
@@ -677,9 +682,11 @@ public class sdm_new_join_staff extends Activity {
 				break;	
 			}
 			nActivityD1SpinnerStartFlag = true;
+			}});
 		} catch (Exception ex) {
 			Log.i("Tel", "personalType() Exp Err..." + ex.getMessage());
 		}
+		}}).start();
 	}
 	
 	public String[] jsonParsing1_orgName(int nDepartmemtType,String strLocal) {
@@ -852,6 +859,7 @@ public class sdm_new_join_staff extends Activity {
 	}
 	@Override
 	public void onDestroy() {
+		threadDisplayInfo.interrupt();
 		super.onDestroy();
 	}
 	public boolean onKeyDown(int keyCode, KeyEvent event) {

@@ -143,6 +143,7 @@ public class sdm_regi_change_staff extends Activity
 	    	
         	if( what == 0 )
         	{
+        		new Thread(new Runnable() { public void run() {
         		try
         		{
 		    	    TelephonyManager mgr = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
@@ -163,7 +164,7 @@ public class sdm_regi_change_staff extends Activity
 			    	    uConn.setConnectTimeout(5000);
 			    	    uConn.setReadTimeout(5000);
 			    	    
-			    	    InputStream isText = url.openStream();
+			    	    InputStream isText = uConn.getInputStream();
 			    	    
 			    	    SystemClock.sleep(1000);
 			    	    
@@ -171,13 +172,11 @@ public class sdm_regi_change_staff extends Activity
 			    	    
 			    	    SystemClock.sleep(1000);
 			    	    
-			    	    int readSize = isText.read(bText);
+			    	    int readSize = globalDataPool.readServerReply(isText, bText);
 			    	    
 			    	    byte[] bResData = new byte[readSize];
 			    	    System.arraycopy(bText, 0, bResData, 0, readSize);
 			    	    String sResData = new String(bResData);
-			    	    
-			    	    isText.close();
 			    	    
 			    	    SystemClock.sleep(500);
 			    	    
@@ -247,6 +246,7 @@ public class sdm_regi_change_staff extends Activity
 			        	Log.i("Tel", "[userAgreeChkFromServer2] Exp Err Err..." + e.getMessage());
 			        }
 			        
+			        runOnUiThread(new Runnable() { public void run() {
 			        String sDisPhoneNo = "";
 			        
 			        if( sServerUserPhoneNo.length() == 11 )
@@ -292,11 +292,13 @@ public class sdm_regi_change_staff extends Activity
 			    	m_et_access_status.setText(sServerAccessStatusName);
 			    	m_et_expire_duration.setText(sServerExpireDuration);
 			    	m_et_expire_date.setText(sExpireDate);
+			        }});
         		}
         		catch(Exception e)
         		{
         			Log.i("Tel", "[udidActivity2] mHandler_staffMobileInfoReq Exp Err..." + e.getMessage());
         		}
+        		}}).start();
         	}
 	    }
     };
@@ -351,11 +353,11 @@ public class sdm_regi_change_staff extends Activity
     	 				break;
     	 				
     	 			case  3:
-    	 				StaffExpireExtendRequest();
+    	 				new Thread(new Runnable() { public void run() { StaffExpireExtendRequest(); }}).start();
     	 				break;
     	 			
     	 			case  4:
-    	 				StaffKeyReturnRequest();
+    	 				new Thread(new Runnable() { public void run() { StaffKeyReturnRequest(); }}).start();
     	 				break;
     	 		}
     	 		
@@ -378,7 +380,7 @@ public class sdm_regi_change_staff extends Activity
     Handler authServerTest_handler = new Handler() {
         public void handleMessage(Message msg)
         {
-
+            new Thread(new Runnable() { public void run() {
             String sDeviceId = "";
             String sUserName = "";
             String sUserEmail = "";
@@ -399,13 +401,11 @@ public class sdm_regi_change_staff extends Activity
         	    uConn.setConnectTimeout(5000);
         	    uConn.setReadTimeout(5000);
         	    
-        	    InputStream isText = url.openStream();
+        	    InputStream isText = uConn.getInputStream();
         	    
         	    byte[] bText = new byte[1048576];
         	    
-        	    int readSize = isText.read(bText);
-        	    
-        	    isText.close();
+        	    int readSize = globalDataPool.readServerReply(isText, bText);
         	    
         	    byte[] bResData = new byte[readSize];
         	    System.arraycopy(bText, 0, bResData, 0, readSize);
@@ -453,17 +453,20 @@ public class sdm_regi_change_staff extends Activity
 				
 				if( ja.length() > 0 )
         	    {
-					confirmUserTeamName();
+					runOnUiThread(new Runnable() { public void run() { confirmUserTeamName(); }});
         	    }
             }
             catch (Exception e) {
         		Log.i("Tel", "Auth Server Conn Exp Err..." + e.getMessage());
-        		String sMsg = "현재 정보가 존재하지 않습니다. 확인 후 다시 시도해 주세요!";
+        		final String sMsg = "현재 정보가 존재하지 않습니다. 확인 후 다시 시도해 주세요!";
         		
+        		runOnUiThread(new Runnable() { public void run() {
         		Toast toast = Toast.makeText(sdm_regi_change_staff.this.getBaseContext(), sMsg, Toast.LENGTH_LONG);
                 toast.setGravity(Gravity.CENTER, toast.getXOffset() / 2, toast.getYOffset() / 2);
                 toast.show();
+        		}});
         	}
+            }}).start();
         }
     };
     
@@ -627,7 +630,7 @@ public class sdm_regi_change_staff extends Activity
 	    	    uConn.setConnectTimeout(5000);
 	    	    uConn.setReadTimeout(5000);
 	    	    
-	    	    InputStream isText = url.openStream();
+	    	    InputStream isText = uConn.getInputStream();
 	    	    
 	    	    SystemClock.sleep(500);
 	    	    
@@ -635,14 +638,12 @@ public class sdm_regi_change_staff extends Activity
 	    	    
 	    	    SystemClock.sleep(500);
 	    	    
-	    	    int readSize = isText.read(bText);
+	    	    int readSize = globalDataPool.readServerReply(isText, bText);
 	    	    
 	    	    
 	    	    byte[] bResData = new byte[readSize];
 	    	    System.arraycopy(bText, 0, bResData, 0, readSize);
 	    	    String sResData = new String(bResData);
-	    	    
-	    	    isText.close();
 	    	    
 	    	    SystemClock.sleep(500);
 	    	    
@@ -698,7 +699,7 @@ public class sdm_regi_change_staff extends Activity
 	    	    uConn.setConnectTimeout(5000);
 	    	    uConn.setReadTimeout(5000);
 	    	    
-	    	    InputStream isText = url.openStream();
+	    	    InputStream isText = uConn.getInputStream();
 	    	    
 	    	    SystemClock.sleep(500);
 	    	    
@@ -706,14 +707,12 @@ public class sdm_regi_change_staff extends Activity
 	    	    
 	    	    SystemClock.sleep(500);
 	    	    
-	    	    int readSize = isText.read(bText);
+	    	    int readSize = globalDataPool.readServerReply(isText, bText);
 	    	    
 	    	    
 	    	    byte[] bResData = new byte[readSize];
 	    	    System.arraycopy(bText, 0, bResData, 0, readSize);
 	    	    String sResData = new String(bResData);
-	    	    
-	    	    isText.close();
 	    	    
 	    	    SystemClock.sleep(500);
 	    	    
@@ -855,11 +854,12 @@ public class sdm_regi_change_staff extends Activity
 	}
 	
     
-    public void MessageBox(String strContext)
+    public void MessageBox(final String strContext)
     {
+    	runOnUiThread(new Runnable() { public void run() {
     	try
     	{
-    		AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
+    		AlertDialog.Builder alertDialog = new AlertDialog.Builder(sdm_regi_change_staff.this);
           	alertDialog.setMessage(strContext);
           	 
           	// Setting OK Button
@@ -874,6 +874,7 @@ public class sdm_regi_change_staff extends Activity
     	catch(Exception e){
     		Log.i("Tel", "Message Box Exp Err..." + e.getMessage());
     	}
+    	}});
     }
 	
 	

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.widget.TextView;
 import java.nio.file.Paths;
+import java.util.Map;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -94,7 +95,32 @@ abstract class AppScreens {
         idle();
     }
 
+    /** Runs the main looper until the app's own background requests are done (10 s at most). */
     static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        long end = System.currentTimeMillis() + 10000;
+        boolean working;
+        do {
+            working = appWorking();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        } while ((working || appWorking()) && System.currentTimeMillis() < end && pause());
+    }
+
+    /** A thread other than this one runs the app's code, leaving aside the screens' display loops. */
+    static boolean appWorking() {
+        for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+            String stack = java.util.Arrays.toString(t.getValue());
+            if (t.getKey() != Thread.currentThread() && stack.contains("com.pelbera.")
+                    && !stack.contains("MobileInfoProcessing")) return true;
+        }
+        return false;
+    }
+
+    static boolean pause() {
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        return true;
     }
 }
