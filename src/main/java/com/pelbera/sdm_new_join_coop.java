@@ -235,7 +235,7 @@ public class sdm_new_join_coop extends Activity {
 			// 3. URL 에 해당하는 문자열 입력
 			// It is used for responding Data	
 			
-	        InputStream isText = urlResponse.openStream();
+	        InputStream isText = uConn.getInputStream();
 	        
 			SystemClock.sleep(1000);				
 			
@@ -243,10 +243,8 @@ public class sdm_new_join_coop extends Activity {
 			
 	        SystemClock.sleep(1000);		        		
 	        
-			int readSize = isText.read( bText );
+			int readSize = globalDataPool.readServerReply( isText, bText );
 			String sResDataOrig = new String( bText );
-			
-			isText.close();
 			
 			SystemClock.sleep(500);				
 			
@@ -315,6 +313,7 @@ public class sdm_new_join_coop extends Activity {
 			
 		} catch ( Exception e ) {
 			Log.i("Tel", "RegistrationInitToServer Exception error...");
+			nRegiResponseMsg = -1;
 		}	
 		
 		return nRegiResponseMsg;
@@ -435,6 +434,7 @@ public class sdm_new_join_coop extends Activity {
 			catch(InterruptedException e)
 			{
 				Log.i("Tel", "MobileInfoProcessing Exception Error..."+e.toString());
+				return;
 			}
 		}
 		
@@ -526,6 +526,7 @@ public class sdm_new_join_coop extends Activity {
 		}
 		else
 		{
+			new Thread(new Runnable() { public void run() {
 			int nRegiResponseMsg = 0;
 		
 			nRegiResponseMsg = RegistrationInitToServer();
@@ -586,6 +587,7 @@ public class sdm_new_join_coop extends Activity {
 				String strAlarmMsg = "사용자 등록 확인이 되었고 관리자 확인중입니다.!!";
 				MessageBox( strAlarmMsg );
 			}			
+			}}).start();
 		}
 	}	
 	
@@ -724,11 +726,12 @@ public class sdm_new_join_coop extends Activity {
 	/*                                                                       */
 	/*************************************************************************/	
 
-    public void MessageBox(String strContext)
+    public void MessageBox(final String strContext)
     {
+    	runOnUiThread(new Runnable() { public void run() {
     	try
     	{
-			AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);			
+			AlertDialog.Builder alertDialog = new AlertDialog.Builder(sdm_new_join_coop.this);			
 			
 			alertDialog.setMessage(strContext);
 			alertDialog.setPositiveButton("OK", new DialogInterface.OnClickListener() {				
@@ -742,6 +745,7 @@ public class sdm_new_join_coop extends Activity {
 		{
 			Log.i("Tel", "Message Box Exp Err..." + e.getMessage());
 		}    	
+    	}});
     }
     
 	/*************************************************************************/
@@ -789,6 +793,7 @@ public class sdm_new_join_coop extends Activity {
 		
         Log.i("Tel","sHTTPKeyURL= "+sHTTPKeyURL);
         
+        new Thread(new Runnable() { public void run() {
         try
 		{
             // 1. URL 생성
@@ -802,17 +807,16 @@ public class sdm_new_join_coop extends Activity {
             
             // 3. URL 에 해당하는 문자열 입력
             // It is used for responding Data    
-            InputStream isText = urlResponse.openStream();
+            InputStream isText = uConn.getInputStream();
             
             byte [] bText = new byte[1048576]; // 1M data read buffer
 
-            int readSize = isText.read( bText );
+            int readSize = globalDataPool.readServerReply( isText, bText );
             String sResDataOrig = new String( bText );
-            
-            isText.close();
 			         
-            String[] strBuf = jsonParsing1_orgName(nDepartmemtType, sResDataOrig);
+            final String[] strBuf = jsonParsing1_orgName(nDepartmemtType, sResDataOrig);
 
+	        runOnUiThread(new Runnable() { public void run() {
 	        switch(nDepartmemtType)
 	        {
 	        	case DEFAULT_TYPE1 :
@@ -827,12 +831,14 @@ public class sdm_new_join_coop extends Activity {
 	        }
 	        
             nActivityD1SpinnerStartFlag = true;	        
+	        }});
 	        
 		}
 		catch(Exception localException)
 		{
 			Log.i("Tel", "personalType() Exp Err..."+localException.getMessage());
 		}
+        }}).start();
     }
         
     public String[] jsonParsing1_orgName( int nDepartmemtType, String strLocal )
@@ -999,6 +1005,12 @@ public class sdm_new_join_coop extends Activity {
         } 
 
         return super.onKeyUp(keyCode, event);
+    }
+
+    @Override
+    public void onDestroy() {
+        threadDisplayInfo.interrupt();
+        super.onDestroy();
     }
     
     

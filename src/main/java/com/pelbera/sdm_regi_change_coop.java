@@ -123,7 +123,7 @@ public class sdm_regi_change_coop extends Activity  {
             	switch(msg.what)
             	{
             	case 0:            		
-                    
+                    new Thread(new Runnable() { public void run() {
             		TelephonyManager systemService = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);                    
             		String strUID = application.getsMobileUDID(); 
             		            		
@@ -141,16 +141,15 @@ public class sdm_regi_change_coop extends Activity  {
                         uConn.setConnectTimeout(5000);
                         uConn.setReadTimeout(5000);                                                            
 
-                        InputStream isText = urlResponse.openStream();
+                        InputStream isText = uConn.getInputStream();
 
                         SystemClock.sleep(1000);
                         byte bText[] = new byte[1024*1024];
                         SystemClock.sleep(1000);                                             
-                        int readSize = isText.read(bText);
+                        int readSize = globalDataPool.readServerReply(isText, bText);
                         byte[] bResData = new byte[readSize];
                         System.arraycopy(bText, 0, bResData, 0, readSize); 
                         String sResData = new String(bResData);
-                        isText.close();
                         
                         SystemClock.sleep(500);
 
@@ -191,6 +190,7 @@ public class sdm_regi_change_coop extends Activity  {
                         }                    
                     }catch(Exception e) { Log.i("Tel", "[userAgreeChkFromServer2] Exp Err Err..."+e.getMessage()); }  
 
+                    runOnUiThread(new Runnable() { public void run() {
                     String sDisPhoneNo="";
                     if(sServerUserPhoneNo.length()==11)
                     	sDisPhoneNo = sServerUserPhoneNo.substring(0, 3)+"-"+sServerUserPhoneNo.substring(3, 7)+"-"+sServerUserPhoneNo.substring(7);
@@ -257,6 +257,8 @@ public class sdm_regi_change_coop extends Activity  {
                     m_et_person_division[1].setText(sServerEmpFieldOfficeName);                    
                     m_et_person_division[2].setText(sServerEmpTeamName);
                     m_et_person_etc.setText(sServerEmpTerminalNote);  
+                    }});
+                    }}).start();
             	}            		                
             }
             catch(Exception e){ Log.i("Tel", "[udidActivity2] mHandler_coopMobileInfoReq Exp Err..."+e.getMessage()); }
@@ -276,7 +278,7 @@ public class sdm_regi_change_coop extends Activity  {
 		    		application.setnTabHostSelectIndex(application.getTAB_UDID_VIEW());
 		    		break;
 				case 7:
-					CoopKeyReturnRequest();
+					new Thread(new Runnable() { public void run() { CoopKeyReturnRequest(); }}).start();
 					break;
 				}					
 				break;				
@@ -353,12 +355,11 @@ public class sdm_regi_change_coop extends Activity  {
             uConn.setConnectTimeout(5000);
             uConn.setReadTimeout(5000);                                    
             
-            InputStream isText = urlResponse.openStream();
+            InputStream isText = uConn.getInputStream();
             
             byte bText[] = new byte[1024];                                            
-            int readSize = isText.read(bText);
+            int readSize = globalDataPool.readServerReply(isText, bText);
             String sResDataOrig = new String(bText);
-            isText.close();   
             
             Log.i("Tel", "!!!!!!!!!!!!!!!!!!!!!");
             Log.i("Tel", "readSize = "+readSize);
@@ -415,6 +416,7 @@ public class sdm_regi_change_coop extends Activity  {
 
         }catch(Exception e) {       
             Log.i("Tel", "RegistrationInitToServer Exception error...");
+            nRegiResponseMsg = -1;
         }
         
         return nRegiResponseMsg;        
@@ -452,14 +454,13 @@ public class sdm_regi_change_coop extends Activity  {
                  uConn.setConnectTimeout(5000);
                  uConn.setReadTimeout(5000);                                    
                         
-                 InputStream isText = urlResponse.openStream();
+                 InputStream isText = uConn.getInputStream();
                  byte bText[] = new byte[1024*1024];                                            
-                 int readSize = isText.read(bText);
+                 int readSize = globalDataPool.readServerReply(isText, bText);
                 
                  byte[] bResData = new byte[readSize];
                  System.arraycopy(bText, 0, bResData, 0, readSize);        
                  String sResData = new String(bResData);  
-                 isText.close(); 
                     
                  
                  if(sResData.contains("[")==false) 
@@ -516,14 +517,13 @@ public class sdm_regi_change_coop extends Activity  {
                   uConn.setConnectTimeout(5000);
                   uConn.setReadTimeout(5000);                                    
                          
-                  InputStream isText = urlResponse.openStream();
+                  InputStream isText = uConn.getInputStream();
                   byte bText[] = new byte[1024*1024];                                            
-                  int readSize = isText.read(bText);
+                  int readSize = globalDataPool.readServerReply(isText, bText);
                  
                   byte[] bResData = new byte[readSize];
                   System.arraycopy(bText, 0, bResData, 0, readSize);        
                   String sResData = new String(bResData);  
-                  isText.close(); 
                      
                   
                   if(sResData.contains("[")==false) 
@@ -649,9 +649,10 @@ public class sdm_regi_change_coop extends Activity  {
      * SDM Key 사용자 Popup 메시지 보여주는 함수.   
      * =============================================================
      */ 
-    public void MessageBox(String strContext) {
+    public void MessageBox(final String strContext) {
+        runOnUiThread(new Runnable() { public void run() {
         try { 
-            AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);    
+            AlertDialog.Builder alertDialog = new AlertDialog.Builder(sdm_regi_change_coop.this);    
             alertDialog.setMessage(strContext);
                        
             alertDialog.setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -663,6 +664,7 @@ public class sdm_regi_change_coop extends Activity  {
         }catch(Exception e) { 
             Log.i("Tel", "Message Box Exp Err..."+e.getMessage()); 
         }         
+        }});
     }                     
     
     /*
@@ -692,13 +694,11 @@ public class sdm_regi_change_coop extends Activity  {
             uConn.setConnectTimeout(5000);
             uConn.setReadTimeout(5000); 
             
-            InputStream isText = urlResponse.openStream();
-            byte bText[] = new byte[1024*10];                                                  
-            isText.read(bText);
+            InputStream isText = uConn.getInputStream();
+            byte bText[] = new byte[1024*1024];                                                  
+            globalDataPool.readServerReply(isText, bText);
 
             String sResDataOrig = new String(bText);      
-
-            isText.close();        
             jsonParsing1_orgName(nDepartmemtType, sResDataOrig);              
             nActivityD1SpinnerStartFlag = true;
         }catch(Exception e) { Log.i("Tel", "personalType() Exp Err..."+e.getMessage()); } 
@@ -898,6 +898,7 @@ public class sdm_regi_change_coop extends Activity  {
 	@Override 
 	public void onDestroy() 
 	{ 
+		if (_Context == this) _Context = null;
 		super.onDestroy(); 
 	}
 

@@ -173,6 +173,7 @@ public class sdm_regi_request_coop extends Activity {
 			    switch(what)
 			    {
 			    	case 0:
+			    		new Thread(new Runnable() { public void run() {
 		 			    TelephonyManager 	tMgr = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
 				    	String 	strUID 		= application.getsMobileUDID();
 		 			    String 	sHTTPKeyURL = "";
@@ -191,19 +192,18 @@ public class sdm_regi_request_coop extends Activity {
 				        	URLConnection uConn = urlResponse.openConnection();
 				        	uConn.setConnectTimeout(5000);
 				        	uConn.setReadTimeout(5000);
-				        	InputStream isText = urlResponse.openStream();
+				        	InputStream isText = uConn.getInputStream();
 	
 				        	SystemClock.sleep(500);
 				        	byte[] bText = new byte[1024*1024];
 				        	SystemClock.sleep(500);
 		
 		
-				        	int readSize = isText.read(bText);
+				        	int readSize = globalDataPool.readServerReply(isText, bText);
 				        	int	nJACnt = 0;
 				            byte[] bResData = new byte[readSize];
 				            System.arraycopy(bText, 0, bResData, 0, readSize);
 				            String sResData = new String(bResData);
-				            isText.close();
 				            SystemClock.sleep(500);
 				            
 				            
@@ -255,6 +255,7 @@ public class sdm_regi_request_coop extends Activity {
 				    		Log.i("Tel", "[userAgreeChkFromServer2] Exp Err Err..."+e.getMessage());
 				        }   
 				        
+				        runOnUiThread(new Runnable() { public void run() {
 		    			String		sDisPhoneNo;
 	
 				        
@@ -370,6 +371,8 @@ public class sdm_regi_request_coop extends Activity {
                 		{
                 			NotRegiMessageBox("현재 등록 신청이 안된 단말기입니다. 확인 후 다시 시도해 주세요.!");
                 		}
+				        }});
+			    		}}).start();
 			        break;
 			    }
 			}
@@ -399,14 +402,12 @@ public class sdm_regi_request_coop extends Activity {
 	        uConn.setConnectTimeout(5000);//5초가 넘으면 Socket Timeout exception 발생
 	        uConn.setReadTimeout(5000);//5초가 넘으면 SocketTimeout exception 발생.
 			//Read all the text returned by the server
-	        InputStream isText = urlResponse.openStream();
+	        InputStream isText = uConn.getInputStream();
 	        
 	        byte[] bText = new byte[1024];
-	        int readSize = isText.read(bText);
+	        int readSize = globalDataPool.readServerReply(isText, bText);
 	        
 	        String sResOrigText = new String(bText);
-	        
-	        isText.close();
 	        
 	        Log.i("Tel", "!!!!!!!!!!!!!!!!!!!!!");
 	        
@@ -501,19 +502,17 @@ public class sdm_regi_request_coop extends Activity {
 	        	URLConnection uConn = urlResponse.openConnection();
 	        	uConn.setConnectTimeout(5000);
 	        	uConn.setReadTimeout(5000);
-	        	InputStream isText = urlResponse.openStream();
+	        	InputStream isText = uConn.getInputStream();
 
 	        	SystemClock.sleep(500);
 	        	byte[] bText = new byte[1024*1024];
 
 	        	SystemClock.sleep(500);
 
-	        	int 	readSize = isText.read(bText);
+	        	int 	readSize = globalDataPool.readServerReply(isText, bText);
 	            byte[] 	bResData = new byte[readSize];
 	            System.arraycopy(bText, 0, bResData, 0, readSize);
 	            String 	sResData = new String(bResData);
-	    		
-	            isText.close();
 	            
 	            SystemClock.sleep(500);
 	            
@@ -652,7 +651,8 @@ public class sdm_regi_request_coop extends Activity {
 	}
 
 	
-    public void MessageBox(String strContext) {
+    public void MessageBox(final String strContext) {
+		runOnUiThread(new Runnable() { public void run() {
 		try {
 			DialogInterface.OnClickListener DialogListener = new DialogInterface.OnClickListener() 
 					{
@@ -660,7 +660,7 @@ public class sdm_regi_request_coop extends Activity {
 						{	
 						}
 					};
-			AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
+			AlertDialog.Builder alertDialog = new AlertDialog.Builder(sdm_regi_request_coop.this);
 			alertDialog.setMessage(strContext);
 			alertDialog.setPositiveButton("OK", DialogListener)
 					.create().show();
@@ -669,6 +669,7 @@ public class sdm_regi_request_coop extends Activity {
 		{
 			Log.i("Tel", "Message Box Exp Err..." + e.getMessage());
 		}
+		}});
 	}
 	
 	public void departmemt_request(int nDepartmemtType,int nOrderCode)  //nDepartmemtType:0,1,2 , nOrderCode:부서코드
@@ -697,14 +698,12 @@ public class sdm_regi_request_coop extends Activity {
         	URLConnection uConn = urlResponse.openConnection();
         	uConn.setConnectTimeout(5000);
         	uConn.setReadTimeout(5000);
-        	InputStream isText = urlResponse.openStream();
-        	byte[] bText = new byte[1024*10];
+        	InputStream isText = uConn.getInputStream();
+        	byte[] bText = new byte[1024*1024];
 
-        	int readSize = isText.read(bText);
+        	int readSize = globalDataPool.readServerReply(isText, bText);
         	
             String sResDataOrig = new String(bText);
-            
-            isText.close();
 
 	        jsonParsing1_orgName(nDepartmemtType,sResDataOrig);
         	nActivityD1SpinnerStartFlag = true;
@@ -960,7 +959,7 @@ public class sdm_regi_request_coop extends Activity {
    	    	 	switch(application.getAUTHSERVER_FUNID()) 
    	        	{
    	        		case 9:
-   	        			CoopMobileRegiRequest();
+   	        			new Thread(new Runnable() { public void run() { CoopMobileRegiRequest(); }}).start();
    	        			break;
    	        	}   	     		
     			break;
@@ -1002,7 +1001,7 @@ public class sdm_regi_request_coop extends Activity {
     @Override 
     public void onDestroy() 
     {
-        
+        if (_Context == this) _Context = null;
         super.onDestroy();
     }	
     

@@ -278,6 +278,7 @@ public class team_name_change extends Activity{
 			}
 		}
     
+        new Thread(new Runnable() { public void run() {
         String 	sResDataOrig  	= "";
         byte[] 	bText			= null;
         
@@ -289,18 +290,17 @@ public class team_name_change extends Activity{
 			uConn.setConnectTimeout(5000);
 			uConn.setReadTimeout(5000);
 			
-			InputStream is = urlResponse.openStream();
+			InputStream is = uConn.getInputStream();
 			
 			bText	= new byte[(int)(1024*1024)];
 			
-			is.read(bText);
+			globalDataPool.readServerReply(is, bText);
 			
 			sResDataOrig  	= new String(bText);
-						
-			is.close();
 			
-			String[] strBuf 	= jsonParsing1_orgName(nDepartmemtType, sResDataOrig);
+			final String[] strBuf 	= jsonParsing1_orgName(nDepartmemtType, sResDataOrig);
 			
+			runOnUiThread(new Runnable() { public void run() {
 			switch (nDepartmemtType)
 			{
 				case 0:
@@ -317,11 +317,13 @@ public class team_name_change extends Activity{
 			}
 			
 			nActivityD1SpinnerStartFlag		= true;
+			}});
 		}
 		catch(Exception e)
 		{
 			Log.i("Tel", "personalType() Exp Err..." + e.getMessage());
 		}
+        }}).start();
     }
 	
 	public String[] jsonParsing1_orgName(int nDepartmemtType, String strLocal)
@@ -427,11 +429,12 @@ public class team_name_change extends Activity{
         return bReturnValue;
  	}
 	
-	public void MessageBox(String strContext)
+	public void MessageBox(final String strContext)
 	{
+		runOnUiThread(new Runnable() { public void run() {
 		try
 		{
-			AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
+			AlertDialog.Builder alertDialog = new AlertDialog.Builder(team_name_change.this);
 			alertDialog.setMessage(strContext);
 			alertDialog.setPositiveButton("OK", new DialogInterface.OnClickListener() 
 			{
@@ -445,6 +448,7 @@ public class team_name_change extends Activity{
 		{
 			Log.i("Tel", "Message Box Exp Err..."+ e.getMessage());
 		}
+		}});
 	}
 	
 	Handler teamNameChangeRequest_handler = new Handler()
@@ -452,6 +456,7 @@ public class team_name_change extends Activity{
 		@Override
 		public void handleMessage(Message msg)
 		{
+			new Thread(new Runnable() { public void run() {
 			TelephonyManager systemService = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE));
 			String strUID ;
 			strUID	= application.getsMobileUDID();	
@@ -471,7 +476,7 @@ public class team_name_change extends Activity{
 				uConn.setConnectTimeout(5000);
 				uConn.setReadTimeout(5000);
 				
-				InputStream is = urlResponse.openStream();
+				InputStream is = uConn.getInputStream();
 				
 				SystemClock.sleep(1000);
 				
@@ -479,8 +484,7 @@ public class team_name_change extends Activity{
 
 				SystemClock.sleep(1000);
 				
-				int readSize = is.read(bText);
-				is.close();
+				int readSize = globalDataPool.readServerReply(is, bText);
 
 				SystemClock.sleep(500);
 				byte[] bResData = new byte[readSize];
@@ -521,6 +525,7 @@ public class team_name_change extends Activity{
 				Log.i("Tel", "[teamNameChangeRequest_handler]Exp Err..." + e.getMessage());
 				finish();
 			}
+			}}).start();
 		}
 	};
 	
@@ -532,6 +537,8 @@ public class team_name_change extends Activity{
 			switch (v.getId())
 			{
 				case R.id.btn_request:
+					if (department3_orderCode == null || department3_orderCode.length == 0)
+						break;
 					Log.i("Tel", "ndepartment1OrderCodeIndex=" + ndepartment1OrderCodeIndex+ ", ndepartment2OrderCodeIndex=" + ndepartment2OrderCodeIndex+ ", ndepartment3OrderCodeIndex=" + ndepartment3OrderCodeIndex);
 					Log.i("Tel", String.format("department3_context[%d]  =%s", ndepartment3OrderCodeIndex, department3_context[ndepartment3OrderCodeIndex]));
 					Log.i("Tel", String.format("department3_orderCode[%d]=%s", ndepartment3OrderCodeIndex, department3_orderCode[ndepartment3OrderCodeIndex]));
@@ -545,6 +552,13 @@ public class team_name_change extends Activity{
 			}
 		}
 	};
+	
+	@Override
+	public void onDestroy()
+	{
+		if (_Context == this) _Context = null;
+		super.onDestroy();
+	}
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event)

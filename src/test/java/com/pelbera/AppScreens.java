@@ -102,15 +102,20 @@ abstract class AppScreens {
         do {
             working = appWorking();
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-        } while ((working || appWorking()) && System.currentTimeMillis() < end && pause());
+        } while ((working || appWorking() || !shadowOf(Looper.getMainLooper()).isIdle())
+                && System.currentTimeMillis() < end && pause());
     }
 
-    /** A thread other than this one runs the app's code, leaving aside the screens' display loops. */
+    /**
+     * A thread other than this one runs the app's code (leaving aside the screens' display loops),
+     * or is a new unnamed thread that has not reached its code yet.
+     */
     static boolean appWorking() {
         for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
             String stack = java.util.Arrays.toString(t.getValue());
-            if (t.getKey() != Thread.currentThread() && stack.contains("com.pelbera.")
-                    && !stack.contains("MobileInfoProcessing")) return true;
+            if (t.getKey() == Thread.currentThread()) continue;
+            if (stack.contains("com.pelbera.") && !stack.contains("MobileInfoProcessing")) return true;
+            if (t.getKey().getName().startsWith("Thread-") && t.getValue().length <= 1) return true;
         }
         return false;
     }
