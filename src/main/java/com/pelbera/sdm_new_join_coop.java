@@ -817,6 +817,7 @@ public class sdm_new_join_coop extends Activity {
             final String[] strBuf = jsonParsing1_orgName(nDepartmemtType, sResDataOrig);
 
 	        runOnUiThread(new Runnable() { public void run() {
+	        try {
 	        switch(nDepartmemtType)
 	        {
 	        	case DEFAULT_TYPE1 :
@@ -831,6 +832,9 @@ public class sdm_new_join_coop extends Activity {
 	        }
 	        
             nActivityD1SpinnerStartFlag = true;	        
+	        } catch (Exception localException) {
+	        	Log.i("Tel", "personalType() Exp Err..."+localException.getMessage());
+	        }
 	        }});
 	        
 		}

@@ -670,6 +670,7 @@ public class sdm_new_join_staff extends Activity {
 			
 			final String[]  strBuf =  jsonParsing1_orgName(nDepartmemtType,sResDataOrig);
 			runOnUiThread(new Runnable() { public void run() {
+			try {
 			switch(nDepartmemtType){
 			case DEFAULT_TYPE1:
 				person_division1_spinner_popup(strBuf);
@@ -682,6 +683,9 @@ public class sdm_new_join_staff extends Activity {
 				break;	
 			}
 			nActivityD1SpinnerStartFlag = true;
+			} catch (Exception ex) {
+				Log.i("Tel", "personalType() Exp Err..." + ex.getMessage());
+			}
 			}});
 		} catch (Exception ex) {
 			Log.i("Tel", "personalType() Exp Err..." + ex.getMessage());

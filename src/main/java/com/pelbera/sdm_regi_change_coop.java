@@ -191,6 +191,7 @@ public class sdm_regi_change_coop extends Activity  {
                     }catch(Exception e) { Log.i("Tel", "[userAgreeChkFromServer2] Exp Err Err..."+e.getMessage()); }  
 
                     runOnUiThread(new Runnable() { public void run() {
+                    try {
                     String sDisPhoneNo="";
                     if(sServerUserPhoneNo.length()==11)
                     	sDisPhoneNo = sServerUserPhoneNo.substring(0, 3)+"-"+sServerUserPhoneNo.substring(3, 7)+"-"+sServerUserPhoneNo.substring(7);
@@ -257,6 +258,9 @@ public class sdm_regi_change_coop extends Activity  {
                     m_et_person_division[1].setText(sServerEmpFieldOfficeName);                    
                     m_et_person_division[2].setText(sServerEmpTeamName);
                     m_et_person_etc.setText(sServerEmpTerminalNote);  
+                    } catch (Exception e) {
+                    	Log.i("Tel", "[udidActivity2] mHandler_coopMobileInfoReq Exp Err..."+e.getMessage());
+                    }
                     }});
                     }}).start();
             	}            		                

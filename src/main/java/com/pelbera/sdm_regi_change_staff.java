@@ -247,6 +247,7 @@ public class sdm_regi_change_staff extends Activity
 			        }
 			        
 			        runOnUiThread(new Runnable() { public void run() {
+			        try {
 			        String sDisPhoneNo = "";
 			        
 			        if( sServerUserPhoneNo.length() == 11 )
@@ -292,6 +293,9 @@ public class sdm_regi_change_staff extends Activity
 			    	m_et_access_status.setText(sServerAccessStatusName);
 			    	m_et_expire_duration.setText(sServerExpireDuration);
 			    	m_et_expire_date.setText(sExpireDate);
+			        } catch (Exception e) {
+			        	Log.i("Tel", "[udidActivity2] mHandler_staffMobileInfoReq Exp Err..." + e.getMessage());
+			        }
 			        }});
         		}
         		catch(Exception e)

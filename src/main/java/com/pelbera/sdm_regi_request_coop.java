@@ -256,6 +256,7 @@ public class sdm_regi_request_coop extends Activity {
 				        }   
 				        
 				        runOnUiThread(new Runnable() { public void run() {
+				        try {
 		    			String		sDisPhoneNo;
 	
 				        
@@ -371,6 +372,9 @@ public class sdm_regi_request_coop extends Activity {
                 		{
                 			NotRegiMessageBox("현재 등록 신청이 안된 단말기입니다. 확인 후 다시 시도해 주세요.!");
                 		}
+				        } catch (Exception e) {
+				        	Log.i("Tel", "[udidActivity2] mHandler_coopMobileInfoReq Exp Err..."+e.getMessage());
+				        }
 				        }});
 			    		}}).start();
 			        break;

@@ -301,6 +301,7 @@ public class team_name_change extends Activity{
 			final String[] strBuf 	= jsonParsing1_orgName(nDepartmemtType, sResDataOrig);
 			
 			runOnUiThread(new Runnable() { public void run() {
+			try {
 			switch (nDepartmemtType)
 			{
 				case 0:
@@ -317,6 +318,9 @@ public class team_name_change extends Activity{
 			}
 			
 			nActivityD1SpinnerStartFlag		= true;
+			} catch (Exception e) {
+				Log.i("Tel", "personalType() Exp Err..." + e.getMessage());
+			}
 			}});
 		}
 		catch(Exception e)

@@ -1,5 +1,6 @@
 package com.pelbera;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -11,6 +12,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
+import android.view.KeyEvent;
 import android.widget.TextView;
 import java.nio.file.Paths;
 import java.util.Map;
@@ -27,6 +29,8 @@ abstract class AppScreens {
     static final String AGENCY_PHONE = "355000000000002";
     static final String NEW_PHONE = "355000000000010";
     static final String MAC = "00:11:22:33:44:77";
+    /** A slow server's answer (ms); the screen must stay free meanwhile. */
+    static final int SLOW = 3000;
 
     RegistrationServer server;
     UdidActivity main;
@@ -63,14 +67,37 @@ abstract class AppScreens {
 
     /** Tab 0's button, then the item of its list. */
     Activity choose(int item) {
-        tab().findViewById(R.id.bt_new_join).performClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+        pick(item);
         idle();
         return tab();
     }
 
+    void pick(int item) {
+        tab().findViewById(R.id.bt_new_join).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+    }
+
     Activity tab() {
         return main.getLocalActivityManager().getCurrentActivity();
+    }
+
+    /** The Back key on a tab. */
+    static void back(Activity a) {
+        a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        idle();
+    }
+
+    /**
+     * A user's action while the server answers on path slowly: the UI thread, held by the action
+     * and the messages it leaves for now, must be free again well before the answer; then waits for it.
+     */
+    void whileSlow(String path, Runnable action) {
+        server.delays.put(path, SLOW);
+        long start = System.nanoTime();
+        action.run();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(path + " held the UI thread", (System.nanoTime() - start) / 1000000 < SLOW / 2);
+        idle();
     }
 
     static String text(Activity a, int id) {

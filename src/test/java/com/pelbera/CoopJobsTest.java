@@ -15,6 +15,7 @@ public class CoopJobsTest extends AppScreens {
 
     @Test
     public void coopNewJoinChecksTheStatusThenTheForm() {
+        server.inPieces = true;
         startApp(REQUESTED_PHONE, "+821022223333");
         Activity t = choose(1);
         assertEquals(sdm_new_join_coop.class, t.getClass());
@@ -29,7 +30,40 @@ public class CoopJobsTest extends AppScreens {
     }
 
     @Test
+    public void coopNewJoinStopsItsDisplayThreadWhenItCloses() throws InterruptedException {
+        startApp(AGENCY_PHONE, "+821098765432");
+        sdm_new_join_coop join = (sdm_new_join_coop) choose(1);
+        back(join);
+        choose(6); // another screen in the same tab place closes it
+        assertTrue(join.isDestroyed());
+        join.threadDisplayInfo.join(1000);
+        assertFalse(join.threadDisplayInfo.isAlive());
+    }
+
+    @Test
+    public void slowServerLeavesTheCoopScreensFree() {
+        startApp(AGENCY_PHONE, "+821098765432");
+        whileSlow("/mobile/regist/office.sdm", () -> pick(1));
+        assertEquals("네트워크부문", ((Spinner) tab().findViewById(R.id.sp_input_person_division1)).getSelectedItem());
+        back(tab());
+
+        whileSlow("/openapi/agency/getTerminalInfo.sdm", () -> pick(7));
+        Activity change = tab();
+        assertEquals("김협력", text(change, R.id.input_user_name_coop));
+        whileSlow("/openapi/agency/withdrawTerminal.sdm", () -> change.findViewById(R.id.bt_main).performClick());
+        assertEquals("[Code: 200] SUCCESS", dialogMessage());
+        back(change);
+
+        whileSlow("/openapi/agency/getTerminalInfo.sdm", () -> pick(8));
+        Activity request = tab();
+        assertEquals("김협력", text(request, R.id.input_user_name_coop));
+        whileSlow("/openapi/registAgencyTerminal.sdm", () -> request.findViewById(R.id.bt_main).performClick());
+        assertEquals("[등록신청 결과] SUCCESS", dialogMessage());
+    }
+
+    @Test
     public void coopConfirmFillsTheFormFromTheAgencyRecord() {
+        server.inPieces = true;
         startApp(AGENCY_PHONE, "+821098765432");
         Activity t = choose(6);
         assertEquals(4, main.getTabHost().getCurrentTab());
@@ -57,6 +91,7 @@ public class CoopJobsTest extends AppScreens {
 
     @Test
     public void coopRegistrationRequestShowsTheRecordAndSendsTheRequest() {
+        server.inPieces = true;
         startApp(AGENCY_PHONE, "+821098765432");
         Activity t = choose(8);
         assertEquals(5, main.getTabHost().getCurrentTab());

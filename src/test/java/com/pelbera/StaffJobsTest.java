@@ -63,7 +63,16 @@ public class StaffJobsTest extends AppScreens {
     }
 
     @Test
+    public void staffNewJoinTellsARequestedPhoneThatItWaits() {
+        server.inPieces = true;
+        startApp(CoopJobsTest.REQUESTED_PHONE, "+821022223333");
+        click(choose(0), R.id.bt_main);
+        assertEquals("등록 요청되었습니다. 관리자 확인 대기중입니다!!", dialogMessage());
+    }
+
+    @Test
     public void staffConfirmFillsTheFormFromTheServer() {
+        server.inPieces = true;
         startApp(STAFF_PHONE, "+821012345678");
         Activity t = choose(2);
         assertEquals("확 인", text(t, R.id.bt_main));
@@ -96,6 +105,7 @@ public class StaffJobsTest extends AppScreens {
 
     @Test
     public void teamChangeSendsTheChosenTeam() {
+        server.inPieces = true;
         team_name_change t = Robolectric.buildActivity(team_name_change.class, staffChange()).setup().get();
         idle();
         assertEquals("홍길동", text(t, R.id.input_person_name));
@@ -122,6 +132,32 @@ public class StaffJobsTest extends AppScreens {
         team_name_change other = Robolectric.buildActivity(team_name_change.class, intent).setup().get();
         click(other, R.id.btn_cancel);
         assertTrue(other.isFinishing());
+    }
+
+    @Test
+    public void slowServerLeavesTheStaffScreensFree() {
+        startApp(NEW_PHONE, "+821055556666");
+        Activity join = choose(0);
+        type(join, R.id.input_person_id, "1009999");
+        whileSlow("/mobile/verify.sdm", () -> join.findViewById(R.id.bt_main).performClick());
+        assertEquals("이름을 확인 후 다시 시도해 주세요!!", dialogMessage());
+
+        back(join);
+        setPhone(STAFF_PHONE, "+821012345678");
+        whileSlow("/openapi/getTerminalInfo.sdm", () -> pick(3));
+        Activity change = tab();
+        assertEquals("홍길동", text(change, R.id.input_person_name));
+        whileSlow("/openapi/getUserTeamInfo.sdm", () -> change.findViewById(R.id.bt_main).performClick());
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("100100100", next.getStringExtra("teamCode"));
+
+        team_name_change[] team = new team_name_change[1];
+        whileSlow("/mobile/regist/office.sdm", () -> {
+            team[0] = Robolectric.buildActivity(team_name_change.class, next).setup().get();
+            team[0].findViewById(R.id.btn_request).performClick(); // before the team list is there: nothing to send
+        });
+        whileSlow("/openapi/changeUserTeamInfo.sdm", () -> team[0].findViewById(R.id.btn_request).performClick());
+        assertEquals("부서변경 요청이 성공적으로 완료되었습니다!", dialogMessage());
     }
 
     @Test
