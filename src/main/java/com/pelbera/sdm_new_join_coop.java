@@ -221,6 +221,7 @@ public class sdm_new_join_coop extends Activity {
 		}
 			
 		Log.i("Tel","sHTTPKeyURL= "+sHTTPKeyURL);
+		nRegiResponseMsg = -1; // no status until the server gives one
 			
 		try {
 			// 1. URL 생성
@@ -313,7 +314,6 @@ public class sdm_new_join_coop extends Activity {
 			
 		} catch ( Exception e ) {
 			Log.i("Tel", "RegistrationInitToServer Exception error...");
-			nRegiResponseMsg = -1;
 		}	
 		
 		return nRegiResponseMsg;

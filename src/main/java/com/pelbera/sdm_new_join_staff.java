@@ -271,6 +271,10 @@ public class sdm_new_join_staff extends Activity {
 						String strAlarmMsg = "이메일을 확인 후 다시 시도해 주세요!!";
 						MessageBox(strAlarmMsg);
 						return;
+					}else if(department3_orderCode == null || department3_orderCode.length == 0) {
+						String strAlarmMsg = "부서를 확인 후 다시 시도해 주세요!!";
+						MessageBox(strAlarmMsg);
+						return;
 					}
 					
 					
@@ -364,6 +368,7 @@ public class sdm_new_join_staff extends Activity {
 						staff_auth_server_ip,sMobileUDID,sComPhoneNumber,strSDMVersionInfo);
 		}
 		Log.i("Tel", String.format("[RegistrationInitToServer()]sHTTPKeyURL=%s", sHTTPKeyURL));
+		nRegiResponseMsg = -1; // no status until the server gives one
 		try {
 			URL urlResponse = new URL(sHTTPKeyURL);
 			URLConnection uConn = urlResponse.openConnection();
@@ -437,7 +442,6 @@ public class sdm_new_join_staff extends Activity {
 			
 		} catch (Exception ex) {
 			Log.i("Tel", "RegistrationInitToServer Exception error..." );          
-			nRegiResponseMsg = -1;
 		}
 		return nRegiResponseMsg;
 	}

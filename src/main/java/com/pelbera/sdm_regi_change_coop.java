@@ -351,6 +351,7 @@ public class sdm_regi_change_coop extends Activity  {
        
         String sHTTPKeyURL = String.format("http://regsrv.example/mobile/verify.sdm?deviceId=%S&phoneNo=%S&version=%S", strUID, sComPhoneNumber, strSDMVersionInfo);
         Log.i("Tel", "sHTTPKeyURL= " + sHTTPKeyURL);
+        nRegiResponseMsg = -1; // no status until the server gives one
 
         try
         {             
@@ -420,7 +421,6 @@ public class sdm_regi_change_coop extends Activity  {
 
         }catch(Exception e) {       
             Log.i("Tel", "RegistrationInitToServer Exception error...");
-            nRegiResponseMsg = -1;
         }
         
         return nRegiResponseMsg;        
