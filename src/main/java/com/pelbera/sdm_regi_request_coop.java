@@ -399,6 +399,7 @@ public class sdm_regi_request_coop extends Activity {
     	sHTTPKeyURL = String.format("http://authserver.example/mobile/verify.sdm?deviceId=%S&phoneNo=%S&version=%S", strUID, sComPhoneNumber, strSDMVersionInfo);
         
         Log.i("Tel", "sHTTPKeyURL= "+sHTTPKeyURL );
+        nRegiResponseMsg = -1; // no status until the server gives one
         
         try {
 	        URL urlResponse = new URL(sHTTPKeyURL);
