@@ -143,16 +143,17 @@ public class sdm_new_join_staff extends Activity {
 						uConn.setConnectTimeout(5000);
 						uConn.setReadTimeout(5000);
 
-						InputStream isText = uConn.getInputStream();
+						InputStream isText = urlResponse.openStream();
 						SystemClock.sleep(1000);
 						byte[] bText = new byte[1048576];
 
 						SystemClock.sleep(1000);
-						int readSize = globalDataPool.readServerReply(isText, bText);
+						int readSize = isText.read(bText);
 						byte[] bResData = new byte[readSize];
 						System.arraycopy(bText, 0, bResData, 0, readSize);
 
 						sResData = new String(bResData);
+						isText.close();
 						SystemClock.sleep(500);
 						
 						if(!sResData.contains("["))

@@ -360,11 +360,12 @@ public class sdm_regi_change_coop extends Activity  {
             uConn.setConnectTimeout(5000);
             uConn.setReadTimeout(5000);                                    
             
-            InputStream isText = uConn.getInputStream();
+            InputStream isText = urlResponse.openStream();
             
             byte bText[] = new byte[1024];                                            
-            int readSize = globalDataPool.readServerReply(isText, bText);
+            int readSize = isText.read(bText);
             String sResDataOrig = new String(bText);
+            isText.close();   
             
             Log.i("Tel", "!!!!!!!!!!!!!!!!!!!!!");
             Log.i("Tel", "readSize = "+readSize);
@@ -458,13 +459,14 @@ public class sdm_regi_change_coop extends Activity  {
                  uConn.setConnectTimeout(5000);
                  uConn.setReadTimeout(5000);                                    
                         
-                 InputStream isText = uConn.getInputStream();
+                 InputStream isText = urlResponse.openStream();
                  byte bText[] = new byte[1024*1024];                                            
-                 int readSize = globalDataPool.readServerReply(isText, bText);
+                 int readSize = isText.read(bText);
                 
                  byte[] bResData = new byte[readSize];
                  System.arraycopy(bText, 0, bResData, 0, readSize);        
                  String sResData = new String(bResData);  
+                 isText.close(); 
                     
                  
                  if(sResData.contains("[")==false) 

@@ -527,7 +527,6 @@ public class sdm_regi_change_staff extends Activity
 	    String sHTTPKeyURL = String.format("http://authserver.example/mobile/verify.sdm?deviceId=%S&phoneNo=%S&version=%S", strUID, sComPhoneNumber, strSDMVersionInfo);
 	    
 	    Log.i("Tel", "sHTTPKeyURL= "+sHTTPKeyURL );
-	    nRegiResponseMsg = -1; // no status until the server gives one
 	    
 	    try
 	    {
@@ -536,10 +535,12 @@ public class sdm_regi_change_staff extends Activity
 	    	uConn.setConnectTimeout(5000);
 	    	uConn.setReadTimeout(5000);
 	    	
-	    	InputStream isText = uConn.getInputStream();
+	    	InputStream isText = url.openStream();
 	    	byte[] bText = new byte[1024];
-	    	int readSize = globalDataPool.readServerReply(isText, bText);
+	    	int readSize = isText.read(bText);
 	    	String sResData = new String(bText);
+	    	
+	    	isText.close();
 	    	
 	    	Log.i("Tel", "!!!!!!!!!!!!!!!!!!!!!");
 	    	Log.i("Tel", "readSize = "+readSize );

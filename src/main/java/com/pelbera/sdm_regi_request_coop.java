@@ -399,7 +399,6 @@ public class sdm_regi_request_coop extends Activity {
     	sHTTPKeyURL = String.format("http://authserver.example/mobile/verify.sdm?deviceId=%S&phoneNo=%S&version=%S", strUID, sComPhoneNumber, strSDMVersionInfo);
         
         Log.i("Tel", "sHTTPKeyURL= "+sHTTPKeyURL );
-        nRegiResponseMsg = -1; // no status until the server gives one
         
         try {
 	        URL urlResponse = new URL(sHTTPKeyURL);
@@ -407,12 +406,14 @@ public class sdm_regi_request_coop extends Activity {
 	        uConn.setConnectTimeout(5000);//5초가 넘으면 Socket Timeout exception 발생
 	        uConn.setReadTimeout(5000);//5초가 넘으면 SocketTimeout exception 발생.
 			//Read all the text returned by the server
-	        InputStream isText = uConn.getInputStream();
+	        InputStream isText = urlResponse.openStream();
 	        
 	        byte[] bText = new byte[1024];
-	        int readSize = globalDataPool.readServerReply(isText, bText);
+	        int readSize = isText.read(bText);
 	        
 	        String sResOrigText = new String(bText);
+	        
+	        isText.close();
 	        
 	        Log.i("Tel", "!!!!!!!!!!!!!!!!!!!!!");
 	        
