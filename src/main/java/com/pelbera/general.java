@@ -112,7 +112,7 @@ public class general {
 	 */
 	public static final int FUNID_STAFF_MOBILE_REGI_CONFIRM = 0;			//0 : Enterprise Model Enrollment Confirmation
 	public static final int FUNID_STAFF_NEW_JOIN_REQUEST 	= 1;			//1 : new Enrollment Application
-	public static final int FUNID_STAFF_RIGISTRATION_CHANGE_REQUEST = 2;	//2 : Enterprise Model Enrollment change application
+	public static final int FUNID_STAFF_REGISTRATION_CHANGE_REQUEST = 2;	//2 : Enterprise Model Enrollment change application
 	public static final int FUNID_STAFF_EXPIRATION_EXTENSION_REQUEST = 3;	//3 : Expiration extension demands
 	public static final int FUNID_STAFF_KEY_RETURN_REQUEST 	= 4;			//4 : Enterprise Cross Key Return request
 	public static final int FUNID_STAFF_NOTICE 	= 5;						//5 : Enterprise Push Notice	
@@ -139,7 +139,7 @@ public class general {
 	 */
 	public static final int STAFF_NEW_JOIN_REQUEST 	= 0; //function Server
 	public static final int STAFF_MOBILE_REGI_CONFIRM 	= 1; //function Server
-	public static final int STAFF_RIGISTRATION_CHANGE_REQUEST	= 2; //function Server
+	public static final int STAFF_REGISTRATION_CHANGE_REQUEST	= 2; //function Server
 	public static final int STAFF_EXPIRATION_EXTENSION_REQUEST = 3; //function Server
 	public static final int STAFF_KEY_RETURN_REQUEST = 4; //function Server
 	public static final int STAFF_NOTICE = 5; //function Server

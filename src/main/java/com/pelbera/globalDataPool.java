@@ -41,18 +41,16 @@ public class globalDataPool extends Application {
 		MOBILE_KIND = mOBILE_KIND;
 	}
 
-	private final int SDM_CONTRY_KIND = 0;
-	public int getSDM_CONTRY_KIND() { 
+	private final int SDM_COUNTRY_KIND = 0;
+	public int getSDM_COUNTRY_KIND() { 
 		
-		return SDM_CONTRY_KIND; 
+		return SDM_COUNTRY_KIND; 
 	}
 	
 	public String getsMOBILE_MODEL() {
 	  // Read from Build on every call; unrelated to strMobile_model, which only holds what a
 	  // caller set.
-	  String sModel = android.os.Build.MODEL;
-	  
-	  return sModel;
+	  return Build.MODEL;
 	}
 	
 	private final int SMD_AUTH_SERVER_CHANGE = 1;
@@ -286,18 +284,18 @@ public class globalDataPool extends Application {
 
 	// Parses a decimal string; null or unparsable input yields 0.
 	public int StringToInt(String s_nNumber) {
-		int dData = 0;
+		int nData = 0;
 		if (s_nNumber != null) {
 			try {
 				// Any parse failure, such as "12a" or "3000000000" overflowing int, is swallowed
 				// and leaves 0.
-				dData = Integer.parseInt(s_nNumber);
+				nData = Integer.parseInt(s_nNumber);
 			} catch (Exception e) {
 			}
 		} else {
-			dData = 0;
+			nData = 0;
 		}
-		return dData;
+		return nData;
 	}
 
 	// Reads a whole server reply into bText, however many pieces it comes in, and closes the
@@ -343,12 +341,12 @@ public class globalDataPool extends Application {
 	/**
 	 * Null until setTabHost is called; holds whichever TabHost was set last.
 	 */
-	private TabHost ttabHost;	
+	private TabHost tabHost;	
 	public TabHost getTabHost() {
-		return ttabHost;
+		return tabHost;
 	}
 	public void setTabHost(TabHost tabHost) {
-		this.ttabHost = tabHost;
+		this.tabHost = tabHost;
 	}
 	
 	private int nTabHostSelectFlag = 0;
@@ -413,8 +411,7 @@ public class globalDataPool extends Application {
 		// always holds the latest result; getLine1Number may return null, and reading it needs the
 		// phone-state permission.
 		final TelephonyManager tpMng = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-		String sPhoneName = tpMng.getLine1Number();
-		sMobileNumber = sPhoneName;
+		sMobileNumber = tpMng.getLine1Number();
 		
 		return sMobileNumber;
 	}
@@ -424,8 +421,7 @@ public class globalDataPool extends Application {
 		// Same pattern as getsMobileNumber: getDeviceId is read fresh each time and may return
 		// null.
 		final TelephonyManager tpMng = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-		String strUID = tpMng.getDeviceId();
-		sMobileUDID = strUID;
+		sMobileUDID = tpMng.getDeviceId();
 		
 		return sMobileUDID;
 	}
