@@ -186,7 +186,7 @@ public class sdm_new_join_coop extends Activity {
 		    	
 		    	if(nActivityD1SpinnerStartFlag == true)
 		    	{
-		    		departmemt_request(1, myItemInt);
+		    		departmemt_request(DEFAULT_TYPE2, myItemInt);
 		    		nActivityD2SpinnerStartFlag = true;
 		    	}
 		    		
@@ -195,7 +195,7 @@ public class sdm_new_join_coop extends Activity {
 		    public void onNothingSelected(AdapterView<?> myAdapter) {
 		    }});    
 		
-		departmemt_request(0, 0); 
+		departmemt_request(DEFAULT_TYPE1, 0); 
 
 		MobileInfoThread();
 	} 
@@ -339,7 +339,7 @@ public class sdm_new_join_coop extends Activity {
 		    	
 		    	if(nActivityD1SpinnerStartFlag == true)
 		    	{
-		    		departmemt_request(1, myItemInt);
+		    		departmemt_request(DEFAULT_TYPE2, myItemInt);
 		    		nActivityD2SpinnerStartFlag = true;
 		    	}
 		    	
@@ -369,7 +369,7 @@ public class sdm_new_join_coop extends Activity {
 		    	
 		    	if(nActivityD2SpinnerStartFlag == true)
 		    	{
-		    		departmemt_request(2, myItemInt);
+		    		departmemt_request(DEFAULT_TYPE3, myItemInt);
 		    		nActivityD3SpinnerStartFlag = true;
 		    	}
 		    		

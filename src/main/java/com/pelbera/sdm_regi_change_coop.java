@@ -276,12 +276,12 @@ public class sdm_regi_change_coop extends Activity  {
 			case R.id.bt_main:
 				switch(application.getAUTHSERVER_FUNID())
 				{
-				case 6:
+				case general.FUNID_COOP_MOBILE_REGISTRATION_CONFIRM:
 					TabHost tabHost = application.getTabHost();   	
 		    		tabHost.setCurrentTab(application.getTAB_UDID_VIEW());
 		    		application.setnTabHostSelectIndex(application.getTAB_UDID_VIEW());
 		    		break;
-				case 7:
+				case general.FUNID_COOP_KEY_RETURN_REQUEST:
 					new Thread(new Runnable() { public void run() { CoopKeyReturnRequest(); }}).start();
 					break;
 				}					
@@ -874,10 +874,10 @@ public class sdm_regi_change_coop extends Activity  {
 	{	    
 	    switch(application.getAUTHSERVER_FUNID())
 	    {
-	    case 6:
+	    case general.FUNID_COOP_MOBILE_REGISTRATION_CONFIRM:
 	        bt_main.setText(String.format("확 인"));
 	        break;
-	    case 7:
+	    case general.FUNID_COOP_KEY_RETURN_REQUEST:
 	        bt_main.setText(String.format("SDM Key 반납(서버)"));
 	        break;
 	    }

@@ -344,7 +344,7 @@ public class sdm_regi_change_staff extends Activity
     	 		
     	 		switch(application.getAUTHSERVER_FUNID())
     	 		{
-    	 			case  0:
+    	 			case general.FUNID_STAFF_MOBILE_REGI_CONFIRM:
     	 				
     	 				TabHost tabHost = application.getTabHost();
     	 		
@@ -352,15 +352,15 @@ public class sdm_regi_change_staff extends Activity
     	        		application.setnTabHostSelectIndex(application.getTAB_UDID_VIEW());
     	        		
     	 				break;
-    	 			case  2:
+    	 			case general.FUNID_STAFF_REGISTRATION_CHANGE_REQUEST:
     	 				StaffRegiChangeRequest();
     	 				break;
     	 				
-    	 			case  3:
+    	 			case general.FUNID_STAFF_EXPIRATION_EXTENSION_REQUEST:
     	 				new Thread(new Runnable() { public void run() { StaffExpireExtendRequest(); }}).start();
     	 				break;
     	 			
-    	 			case  4:
+    	 			case general.FUNID_STAFF_KEY_RETURN_REQUEST:
     	 				new Thread(new Runnable() { public void run() { StaffKeyReturnRequest(); }}).start();
     	 				break;
     	 		}
@@ -1012,16 +1012,16 @@ public class sdm_regi_change_staff extends Activity
     {
     	switch(application.getAUTHSERVER_FUNID())
     	{
-    		case 0:
+    		case general.FUNID_STAFF_MOBILE_REGI_CONFIRM:
     			bt_main.setText(String.format("확 인"));
     			break;
-    		case 2:
+    		case general.FUNID_STAFF_REGISTRATION_CHANGE_REQUEST:
     			bt_main.setText(String.format("SDM 등록 변경(서버)"));
     			break;
-    		case 3:
+    		case general.FUNID_STAFF_EXPIRATION_EXTENSION_REQUEST:
     			bt_main.setText(String.format("SDM 만기 연장(서버)"));
     			break;
-    		case 4:
+    		case general.FUNID_STAFF_KEY_RETURN_REQUEST:
     			bt_main.setText(String.format("SDM Key 반납(서버)"));
     			break;
     	}

@@ -683,13 +683,13 @@ public class sdm_regi_request_coop extends Activity {
         String 	sHTTPKeyURL = String.format("http://authserver.example/mobile/regist/office.sdm");
     	switch(nDepartmemtType)
     	{
-    	    case 0:
+    	    case DEFAULT_TYPE1:
 		        sHTTPKeyURL = String.format("http://authserver.example/mobile/regist/office.sdm");
     		    break;
-    	    case 1:
+    	    case DEFAULT_TYPE2:
 		        sHTTPKeyURL = String.format("http://authserver.example/mobile/regist/office.sdm?orgOrderCode=%s",department1_orderCode[nOrderCode]);
     	    	break;
-    	    case 2:
+    	    case DEFAULT_TYPE3:
 		        sHTTPKeyURL = String.format("http://authserver.example/mobile/regist/office.sdm?orgOrderCode=%s",department2_orderCode[nOrderCode]);   
         	    break;
     	    case 3:
@@ -731,15 +731,15 @@ public class sdm_regi_request_coop extends Activity {
     		
 	        switch(nDepartmemtType)
 	    	{
-	    	    case 0:
+	    	    case DEFAULT_TYPE1:
 	    	    	department1_context = new String[ja.length()];
 	    	    	department1_orderCode = new String[ja.length()];
 	    		    break;
-	    	    case 1:
+	    	    case DEFAULT_TYPE2:
 	    	    	department2_context = new String[ja.length()];
 	    	    	department2_orderCode = new String[ja.length()];
 	    	    	break;
-	    	    case 2:
+	    	    case DEFAULT_TYPE3:
 	    	    	department3_context = new String[ja.length()];
 	    	    	department3_orderCode = new String[ja.length()];
 	        	}
@@ -751,16 +751,16 @@ public class sdm_regi_request_coop extends Activity {
           		JSONObject data = ja2.getJSONObject(i);
           		switch(nDepartmemtType) 
           		{	
-          			case 0:
+          			case DEFAULT_TYPE1:
           				department1_context[i] = data.getString("orgName");
           				department1_orderCode[i] = data.getString("orgOrderCode");
           				
 	                	break;
-          			case 1:
+          			case DEFAULT_TYPE2:
           				department2_context[i] = data.getString("orgName");
           				department2_orderCode[i] = data.getString("orgOrderCode");
 	                	break;
-          			case 2:
+          			case DEFAULT_TYPE3:
           				department3_context[i] = data.getString("orgName");
           				department3_orderCode[i] = data.getString("orgOrderCode");
 	          			break;
@@ -773,11 +773,11 @@ public class sdm_regi_request_coop extends Activity {
   		{
     		Log.i("Tel", "JSONObject create Err..." + e.getMessage());
   		}
-  		if(nDepartmemtType == 0) {
+  		if(nDepartmemtType == DEFAULT_TYPE1) {
   			return department1_context;
-  		}else if(nDepartmemtType == 1) {
+  		}else if(nDepartmemtType == DEFAULT_TYPE2) {
   			return department2_context;
-  		}else if(nDepartmemtType == 2) {
+  		}else if(nDepartmemtType == DEFAULT_TYPE3) {
   			return department3_context;	
   		}else {
   			return department1_context;
@@ -964,7 +964,7 @@ public class sdm_regi_request_coop extends Activity {
     		case R.id.bt_main:
    	    	 	switch(application.getAUTHSERVER_FUNID()) 
    	        	{
-   	        		case 9:
+   	        		case general.FUNID_COOP_MOBILE_REGISTRATION_REQUEST:
    	        			new Thread(new Runnable() { public void run() { CoopMobileRegiRequest(); }}).start();
    	        			break;
    	        	}   	     		
@@ -977,13 +977,13 @@ public class sdm_regi_request_coop extends Activity {
     {
    	 	switch(application.getAUTHSERVER_FUNID()) 
     	{
-    		case 6:
+    		case general.FUNID_COOP_MOBILE_REGISTRATION_CONFIRM:
     	        bt_main.setText( String.format("확 인") );
     			break;
-    		case 7:
+    		case general.FUNID_COOP_KEY_RETURN_REQUEST:
     			bt_main.setText( String.format("SDM Key 반납(서버)") );
     			break;
-    		case 9:
+    		case general.FUNID_COOP_MOBILE_REGISTRATION_REQUEST:
     	        bt_main.setText( String.format("단말 등록 신청") );
     			break;
     	}

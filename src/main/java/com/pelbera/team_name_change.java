@@ -124,7 +124,7 @@ public class team_name_change extends Activity{
 				parent.getItemAtPosition(position).toString();
 				if (nActivityD1SpinnerStartFlag)
 				{
-					departmemt_request(1, position);
+					departmemt_request(DEFAULT_TYPE2, position);
 					nActivityD2SpinnerStartFlag		= true;
 				}
 			}
@@ -133,7 +133,7 @@ public class team_name_change extends Activity{
 			}
 		});      
         
-        departmemt_request(0, 2);
+        departmemt_request(DEFAULT_TYPE1, 2);
 	}
 	
 	public void person_division1_spinner_popup(String[] strPopupList)		
@@ -149,7 +149,7 @@ public class team_name_change extends Activity{
 				parent.getItemAtPosition(position).toString();
 				if (nActivityD1SpinnerStartFlag)
 				{
-					departmemt_request(1, position);
+					departmemt_request(DEFAULT_TYPE2, position);
 					nActivityD2SpinnerStartFlag		= true;
 				}
 				
@@ -174,7 +174,7 @@ public class team_name_change extends Activity{
 				parent.getItemAtPosition(position).toString();
 				if (nActivityD2SpinnerStartFlag)
 				{
-					departmemt_request(2, position);
+					departmemt_request(DEFAULT_TYPE3, position);
 					nActivityD3SpinnerStartFlag		= true;
 				}
 				ndepartment2OrderCodeIndex			= position;
@@ -245,13 +245,13 @@ public class team_name_change extends Activity{
 		{
 			switch (nDepartmemtType)
 			{
-				case 0:
+				case DEFAULT_TYPE1:
 					sHTTPKeyURL = String.format("http://authserver.example/mobile/regist/office.sdm");
 					break;
-				case 1:
+				case DEFAULT_TYPE2:
 					sHTTPKeyURL = String.format("http://authserver.example/mobile/regist/office.sdm?orgOrderCode=%s", department1_orderCode[nOrderCode]);
 					break;
-				case 2:
+				case DEFAULT_TYPE3:
 					sHTTPKeyURL = String.format("http://authserver.example/mobile/regist/office.sdm?orgOrderCode=%s", department2_orderCode[nOrderCode]);
 					break;
 				default:
@@ -263,13 +263,13 @@ public class team_name_change extends Activity{
 		{
 			switch (nDepartmemtType)
 			{
-				case 0:
+				case DEFAULT_TYPE1:
 					sHTTPKeyURL = String.format("http://%s/mobile/regist/office.sdm", "www.authserver.example");
 					break;
-				case 1:
+				case DEFAULT_TYPE2:
 					sHTTPKeyURL = String.format("http://%s/mobile/regist/office.sdm?orgOrderCode=%s", "www.authserver.example", department1_orderCode[nOrderCode]);
 					break;
-				case 2:
+				case DEFAULT_TYPE3:
 					sHTTPKeyURL = String.format("http://%s/mobile/regist/office.sdm?orgOrderCode=%s", "www.authserver.example", department2_orderCode[nOrderCode]);
 					break;
 				default:
@@ -304,13 +304,13 @@ public class team_name_change extends Activity{
 			try {
 			switch (nDepartmemtType)
 			{
-				case 0:
+				case DEFAULT_TYPE1:
 					person_division1_spinner_popup(strBuf);
 					break;
-				case 1:
+				case DEFAULT_TYPE2:
 					person_division2_spinner_popup(strBuf);
 					break;
-				case 2:
+				case DEFAULT_TYPE3:
 					person_division3_spinner_popup(strBuf);
 					break;
 				default:
@@ -342,15 +342,15 @@ public class team_name_change extends Activity{
 
 			switch (nDepartmemtType)
 			{
-				case 0:
+				case DEFAULT_TYPE1:
 					department1_context	= new String[ja.length()];
 					department1_orderCode	= new String[ja.length()];
 					break;
-				case 1:
+				case DEFAULT_TYPE2:
 					department2_context	= new String[ja.length()];
 					department2_orderCode	= new String[ja.length()];
 					break;
-				case 2:
+				case DEFAULT_TYPE3:
 					department3_context	= new String[ja.length()];
 					department3_orderCode	= new String[ja.length()];
 					break;
@@ -367,15 +367,15 @@ public class team_name_change extends Activity{
 				
 				switch (nDepartmemtType)
 				{
-					case 0:
+					case DEFAULT_TYPE1:
 						department1_context[i] 		= data.getString("orgName");
 						department1_orderCode[i] 	= data.getString("orgOrderCode");
 						break;
-					case 1:
+					case DEFAULT_TYPE2:
 						department2_context[i] 		= data.getString("orgName");
 						department2_orderCode[i] 	= data.getString("orgOrderCode");
 						break;
-					case 2:
+					case DEFAULT_TYPE3:
 						department3_context[i] 		= data.getString("orgName");
 						department3_orderCode[i] 	= data.getString("orgOrderCode");
 						break;
@@ -389,15 +389,15 @@ public class team_name_change extends Activity{
 			Log.i("Tel", "JSONObject create Err..."+ e.getMessage());
 		}
 		
-		if ( nDepartmemtType == 0 )
+		if ( nDepartmemtType == DEFAULT_TYPE1 )
 		{
 			return department1_context;
 		}
-		else if ( nDepartmemtType == 1 )
+		else if ( nDepartmemtType == DEFAULT_TYPE2 )
 		{
 			return department2_context;
 		}
-		else if ( nDepartmemtType == 2 )
+		else if ( nDepartmemtType == DEFAULT_TYPE3 )
 		{
 			return department3_context;
 		}
