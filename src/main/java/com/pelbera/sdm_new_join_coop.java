@@ -186,7 +186,7 @@ public class sdm_new_join_coop extends Activity {
 		    	
 		    	if(nActivityD1SpinnerStartFlag == true)
 		    	{
-		    		departmemt_request(DEFAULT_TYPE2, myItemInt);
+		    		department_request(DEFAULT_TYPE2, myItemInt);
 		    		nActivityD2SpinnerStartFlag = true;
 		    	}
 		    		
@@ -195,7 +195,7 @@ public class sdm_new_join_coop extends Activity {
 		    public void onNothingSelected(AdapterView<?> myAdapter) {
 		    }});    
 		
-		departmemt_request(DEFAULT_TYPE1, 0); 
+		department_request(DEFAULT_TYPE1, 0); 
 
 		MobileInfoThread();
 	} 
@@ -281,17 +281,17 @@ public class sdm_new_join_coop extends Activity {
 					{
 						case 3 :
 							sRspInitCerti = strLocal;
-							int d1 = Integer.parseInt( sRspInitCerti );
+							int nRspInitCerti = Integer.parseInt( sRspInitCerti );
 							break;
 						case 4 :
 							sRspCertiState = strLocal;
-							int d2 = Integer.parseInt( sRspCertiState );		
+							int nRspCertiState = Integer.parseInt( sRspCertiState );		
 						case 5 :
 							sMajorVer = strLocal;
-							int d3 = Integer.parseInt( sMajorVer );		
+							int nMajorVer = Integer.parseInt( sMajorVer );		
 						case 6 :
 							sMinorVer = strLocal;
-							int d4 = Integer.parseInt( sMinorVer );												
+							int nMinorVer = Integer.parseInt( sMinorVer );												
 							break;
 						case 7 :
 							strRegiResponseMsg = strLocal;
@@ -339,7 +339,7 @@ public class sdm_new_join_coop extends Activity {
 		    	
 		    	if(nActivityD1SpinnerStartFlag == true)
 		    	{
-		    		departmemt_request(DEFAULT_TYPE2, myItemInt);
+		    		department_request(DEFAULT_TYPE2, myItemInt);
 		    		nActivityD2SpinnerStartFlag = true;
 		    	}
 		    	
@@ -369,7 +369,7 @@ public class sdm_new_join_coop extends Activity {
 		    	
 		    	if(nActivityD2SpinnerStartFlag == true)
 		    	{
-		    		departmemt_request(DEFAULT_TYPE3, myItemInt);
+		    		department_request(DEFAULT_TYPE3, myItemInt);
 		    		nActivityD3SpinnerStartFlag = true;
 		    	}
 		    		
@@ -489,25 +489,25 @@ public class sdm_new_join_coop extends Activity {
 	
 	public void newJoinRequestToServer()
 	{
-		String sPhoneName;
+		String sPhoneNumber;
 		
 		TelephonyManager telephonyManager = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
 		
-		sPhoneName = application.getsMobileNumber();
+		sPhoneNumber = application.getsMobileNumber();
 
-        if (sPhoneName != null && sPhoneName.length() != 0 ) 
+        if (sPhoneNumber != null && sPhoneNumber.length() != 0 ) 
         {
             // if it starts with +82, must change to 0
-            String sSubPhoneNumber1 = sPhoneName.substring(0, 3);
-            String sSubPhoneNumber2 = sPhoneName.substring(3);
+            String sSubPhoneNumber1 = sPhoneNumber.substring(0, 3);
+            String sSubPhoneNumber2 = sPhoneNumber.substring(3);
 
             if (sSubPhoneNumber1 != null && sSubPhoneNumber2 != null && sSubPhoneNumber1.equalsIgnoreCase("+82")) 
             {
-            	sPhoneName = "0" +sSubPhoneNumber2;
+            	sPhoneNumber = "0" +sSubPhoneNumber2;
             }
         }
 		
-		sComPhoneNumber = sPhoneName;
+		sComPhoneNumber = sPhoneNumber;
 
 		if (sComPhoneNumber == null || sComPhoneNumber.equalsIgnoreCase("00000000000") ) 
 		{
@@ -754,13 +754,13 @@ public class sdm_new_join_coop extends Activity {
 	/*                                                                       */
 	/*************************************************************************/	
    
-    public void departmemt_request(int nDepartmemtType, int nOrderCode)
+    public void department_request(int nDepartmentType, int nOrderCode)
     {
 		String sHTTPKeyURL;
 		
 		if ( application.getSMD_AUTH_SERVER_CHANGE() == 0 )
         {	
-			switch(nDepartmemtType)
+			switch(nDepartmentType)
 			{
 				case DEFAULT_TYPE1 :					
 				default :
@@ -776,7 +776,7 @@ public class sdm_new_join_coop extends Activity {
         }
         else
         {
-			switch(nDepartmemtType)
+			switch(nDepartmentType)
 			{
 				case DEFAULT_TYPE1 :					
 				default :
@@ -814,11 +814,11 @@ public class sdm_new_join_coop extends Activity {
             int readSize = globalDataPool.readServerReply( isText, bText );
             String sResDataOrig = new String( bText );
 			         
-            final String[] strBuf = jsonParsing1_orgName(nDepartmemtType, sResDataOrig);
+            final String[] strBuf = jsonParsing1_orgName(nDepartmentType, sResDataOrig);
 
 	        runOnUiThread(new Runnable() { public void run() {
 	        try {
-	        switch(nDepartmemtType)
+	        switch(nDepartmentType)
 	        {
 	        	case DEFAULT_TYPE1 :
 	        		person_division1_spinner_popup(strBuf);
@@ -845,7 +845,7 @@ public class sdm_new_join_coop extends Activity {
         }}).start();
     }
         
-    public String[] jsonParsing1_orgName( int nDepartmemtType, String strLocal )
+    public String[] jsonParsing1_orgName( int nDepartmentType, String strLocal )
     {
 		try
 		{
@@ -853,7 +853,7 @@ public class sdm_new_join_coop extends Activity {
 		
 			JSONArray ja = jo.getJSONArray("data");			
 			
-			switch(nDepartmemtType)
+			switch(nDepartmentType)
 			{
 				case DEFAULT_TYPE1 :
 					department1_context = new String[ja.length()];
@@ -875,7 +875,7 @@ public class sdm_new_join_coop extends Activity {
 			{
 				JSONObject data = ja2.getJSONObject(i);
 							
-				switch(nDepartmemtType)
+				switch(nDepartmentType)
 				{
 					case DEFAULT_TYPE1 :
 						department1_context[i] = data.getString("orgName");
@@ -898,11 +898,11 @@ public class sdm_new_join_coop extends Activity {
 			Log.i("Tel", "JSONObject create Err..."+localException.getMessage());
 		}
 		
-		if(nDepartmemtType == DEFAULT_TYPE1)
+		if(nDepartmentType == DEFAULT_TYPE1)
 			return department1_context;
-		else if(nDepartmemtType == DEFAULT_TYPE2)
+		else if(nDepartmentType == DEFAULT_TYPE2)
 			return department2_context;
-		else if(nDepartmemtType == DEFAULT_TYPE3)
+		else if(nDepartmentType == DEFAULT_TYPE3)
 			return department3_context;
 		else
 			return department1_context;		
@@ -938,7 +938,7 @@ public class sdm_new_join_coop extends Activity {
         			sInput_person_email			= m_et_person_email.getText().toString();
         			sInput_person_email_tail	= m_et_person_email_tail.getText().toString();
         			
-        			String strPersionEmail = sInput_person_email + sInput_person_email_tail;
+        			String strPersonEmail = sInput_person_email + sInput_person_email_tail;
         			
         			sInput_person_division0		= department1_context[ndepartment1OrderCodeIndex];
         			sInput_person_division1		= department2_context[ndepartment2OrderCodeIndex];
@@ -964,7 +964,7 @@ public class sdm_new_join_coop extends Activity {
            			Log.i("Tel","sInput_person_name         =" + sInput_person_name);      	       			
         			Log.i("Tel","sInput_person_email        =" + sInput_person_email);        			
         			Log.i("Tel","sInput_person_email_tail   =" + sInput_person_email_tail);
-           			Log.i("Tel","strPersionEmail            =" + strPersionEmail);
+           			Log.i("Tel","strPersonEmail             =" + strPersonEmail);
         			Log.i("Tel","sInput_person_division0    =" + sInput_person_division0);
         			Log.i("Tel","sInput_person_division1    =" + sInput_person_division1);
         			Log.i("Tel","sInput_person_division2    =" + sInput_person_division2);

@@ -199,17 +199,17 @@ public class sdm_new_join_staff extends Activity {
 			switch (v.getId()) {
 			case R.id.bt_main:
 				TelephonyManager telephonymanager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);      
-		        String sPhoneName = application.getsMobileNumber();
-		        if (sPhoneName != null && sPhoneName.length() !=0){ 
-		        	String sSubPhoneNumber1 = sPhoneName.substring(0, 3);
-		        	String sSubPhoneNumber2 = sPhoneName.substring(3);
+		        String sPhoneNumber = application.getsMobileNumber();
+		        if (sPhoneNumber != null && sPhoneNumber.length() !=0){ 
+		        	String sSubPhoneNumber1 = sPhoneNumber.substring(0, 3);
+		        	String sSubPhoneNumber2 = sPhoneNumber.substring(3);
 		        	if (sSubPhoneNumber1 != null && sSubPhoneNumber2 != null) {
 		        		if(sSubPhoneNumber1.equalsIgnoreCase("+82"))
-		        			sPhoneName = "0" + sSubPhoneNumber2;
+		        			sPhoneNumber = "0" + sSubPhoneNumber2;
 		        	}
 		        }
 				
-				sComPhoneNumber = sPhoneName;
+				sComPhoneNumber = sPhoneNumber;
 				if (sComPhoneNumber == null || sComPhoneNumber.equalsIgnoreCase("00000000000")) {
 					AlertDialog.Builder alertDialog = new AlertDialog.Builder(sdm_new_join_staff.this);
 					alertDialog.setTitle("Phone number Check!!");
@@ -339,14 +339,14 @@ public class sdm_new_join_staff extends Activity {
 				Log.i("Tel","[D1]Purpose pos="+pos);
 				String str= parent.getItemAtPosition(pos).toString();
 				if(nActivityD1SpinnerStartFlag){
-					departmemt_request(DEFAULT_TYPE2, pos);
+					department_request(DEFAULT_TYPE2, pos);
 					nActivityD2SpinnerStartFlag =true;
 				}
 			}
 			public void onNothingSelected(AdapterView parent) {
 			}
 		});
-		departmemt_request(DEFAULT_TYPE1, 0);
+		department_request(DEFAULT_TYPE1, 0);
 		
 		MobileInfoThread();
 	}
@@ -457,7 +457,7 @@ public class sdm_new_join_staff extends Activity {
 				Log.i("Tel","[D1]Purpose pos="+pos);
 				String str= parent.getItemAtPosition(pos).toString();
 				if(nActivityD1SpinnerStartFlag){
-					departmemt_request(DEFAULT_TYPE2, pos);
+					department_request(DEFAULT_TYPE2, pos);
 					nActivityD2SpinnerStartFlag =true;
 				}
 				ndepartment1OrderCodeIndex = pos;
@@ -478,7 +478,7 @@ public class sdm_new_join_staff extends Activity {
 				Log.i("Tel","[D2]Purpose pos="+pos);
 				String str= parent.getItemAtPosition(pos).toString();
 				if(nActivityD2SpinnerStartFlag){ 
-					departmemt_request(DEFAULT_TYPE3, pos);
+					department_request(DEFAULT_TYPE3, pos);
 					nActivityD3SpinnerStartFlag = true;
 				}
 				ndepartment2OrderCodeIndex = pos;
@@ -623,10 +623,10 @@ public class sdm_new_join_staff extends Activity {
 		return;
 	}
 	
-	public void departmemt_request(int nDepartmemtType,int nOrderCode) {
+	public void department_request(int nDepartmentType,int nOrderCode) {
 		String sHTTPKeyURL;
 		if (application.getSMD_AUTH_SERVER_CHANGE() == 0) {
-			switch(nDepartmemtType){
+			switch(nDepartmentType){
 				case DEFAULT_TYPE1:
 					sHTTPKeyURL = String.format("http://regserver.example/mobile/regist/office.sdm");
 					break;
@@ -643,7 +643,7 @@ public class sdm_new_join_staff extends Activity {
 		} else {
 			
 			String staff_auth_server_ip = "www.regserver.example";
-			switch(nDepartmemtType){
+			switch(nDepartmentType){
 			case DEFAULT_TYPE1:
 				sHTTPKeyURL = String.format("http://%s/mobile/regist/office.sdm",staff_auth_server_ip);
 				break;
@@ -658,7 +658,7 @@ public class sdm_new_join_staff extends Activity {
 				break;
 			}
 		}
-		Log.i("Tel", String.format("[%d]sHTTPKeyURL=%s",nDepartmemtType, sHTTPKeyURL));
+		Log.i("Tel", String.format("[%d]sHTTPKeyURL=%s",nDepartmentType, sHTTPKeyURL));
 		new Thread(new Runnable() { public void run() {
 		try {
 			URL urlResponse = new URL(sHTTPKeyURL);
@@ -672,10 +672,10 @@ public class sdm_new_join_staff extends Activity {
 			int readSize = globalDataPool.readServerReply(isText, bText);
 			String sResDataOrig = new String(bText);
 			
-			final String[]  strBuf =  jsonParsing1_orgName(nDepartmemtType,sResDataOrig);
+			final String[]  strBuf =  jsonParsing1_orgName(nDepartmentType,sResDataOrig);
 			runOnUiThread(new Runnable() { public void run() {
 			try {
-			switch(nDepartmemtType){
+			switch(nDepartmentType){
 			case DEFAULT_TYPE1:
 				person_division1_spinner_popup(strBuf);
 				break;
@@ -697,12 +697,12 @@ public class sdm_new_join_staff extends Activity {
 		}}).start();
 	}
 	
-	public String[] jsonParsing1_orgName(int nDepartmemtType,String strLocal) {
+	public String[] jsonParsing1_orgName(int nDepartmentType,String strLocal) {
 		JSONObject jo;
 		try {
 			jo = new JSONObject(strLocal);
 			JSONArray ja =jo.getJSONArray("data");	
-			switch(nDepartmemtType){
+			switch(nDepartmentType){
 			case DEFAULT_TYPE1:
 				department1_context = new String[ja .length()];
 				department1_orderCode= new String[ja .length()];
@@ -720,7 +720,7 @@ public class sdm_new_join_staff extends Activity {
 			for(int ji = 0; ji < ja2.length(); ji++)
 			{
 				JSONObject data = ja2.getJSONObject(ji);
-				switch(nDepartmemtType){
+				switch(nDepartmentType){
 				case DEFAULT_TYPE1:
 					department1_context[ji] = (String)data.getString("orgName");
 					department1_orderCode[ji] = (String)data.getString("orgOrderCode");
@@ -738,8 +738,8 @@ public class sdm_new_join_staff extends Activity {
 		} catch (Exception ex) {
 			Log.i("Tel", "JSONObject create Err..." + ex.getMessage());
 		}
-		return nDepartmemtType==DEFAULT_TYPE1?department1_context:nDepartmemtType==DEFAULT_TYPE2?department2_context:
-				nDepartmemtType==DEFAULT_TYPE3?department3_context:department1_context;
+		return nDepartmentType==DEFAULT_TYPE1?department1_context:nDepartmentType==DEFAULT_TYPE2?department2_context:
+				nDepartmentType==DEFAULT_TYPE3?department3_context:department1_context;
 	}
 
 	public void httpPostData(){
@@ -871,17 +871,17 @@ public class sdm_new_join_staff extends Activity {
 		super.onDestroy();
 	}
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean nReturnVlaue = false;
+		boolean bReturnValue = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			event.startTracking();
 			TabHost tabHost = application.getTabHost();
 			tabHost.setCurrentTab(application.getTAB_UDID_VIEW());
 			application.setnTabHostSelectIndex(application.getTAB_UDID_VIEW());
-			nReturnVlaue = true;
+			bReturnValue = true;
 		} else {
-			nReturnVlaue = super.onKeyDown(keyCode, event);
+			bReturnValue = super.onKeyDown(keyCode, event);
 		}
-		return nReturnVlaue;
+		return bReturnValue;
 	}
 
 	@Override

@@ -111,7 +111,7 @@ public class sdm_regi_change_coop extends Activity  {
     String sServerUserId = "";               //사용자ID
     String sServerUserName = "";             //사용자명
     String sServerUserEmail = "";            //이메일               
-    String sServerUserPhoneName = "";        //회사명               
+    String sServerUserCompName = "";         //회사명               
     String sServerUserTeamInfo = "";         //부서명  
     
     Handler mHandler_coopMobileInfoReq = new Handler()
@@ -172,7 +172,7 @@ public class sdm_regi_change_coop extends Activity  {
                                 sServerUserId = order.getString("userIdNumber");          
                                 sServerUserName = order.getString("userName");
                                 sServerUserEmail = order.getString("userEmail");
-                                sServerUserPhoneName = order.getString("userCompName");
+                                sServerUserCompName = order.getString("userCompName");
                                 sServerUserTeamInfo = order.getString("userTeamName");
                                 
                                 sServerEmpIdNumber = order.getString("idNumber");
@@ -208,7 +208,7 @@ public class sdm_regi_change_coop extends Activity  {
                     
                     //user email address display
                     String eMailId   =" ";
-                    String eMainTail =" ";
+                    String eMailTail =" ";
                     if(sServerUserEmail.contains("@"))                    	
                     {
                     	nLocalTokenCnt=0;
@@ -219,7 +219,7 @@ public class sdm_regi_change_coop extends Activity  {
                           	if(nLocalTokenCnt==0)
                           		eMailId = strLocal;
                           	else if(nLocalTokenCnt==1)
-                          		eMainTail = "@"+strLocal;
+                          		eMailTail = "@"+strLocal;
                           	
                           	nLocalTokenCnt=nLocalTokenCnt+1;                        	      
                           }
@@ -229,8 +229,8 @@ public class sdm_regi_change_coop extends Activity  {
                     m_et_user_id_coop.setText(sServerUserId);                     
                     m_et_user_name_coop.setText(sServerUserName);
                     m_et_user_email_coop.setText(eMailId);
-                    m_et_user_email_tail_coop.setText(eMainTail);
-                    m_et_user_company_coop.setText(sServerUserPhoneName);            	
+                    m_et_user_email_tail_coop.setText(eMailTail);
+                    m_et_user_company_coop.setText(sServerUserCompName);            	
                     m_et_user_division_coop.setText(sServerUserTeamInfo);
 
                     //staff email address display
@@ -677,11 +677,11 @@ public class sdm_regi_change_coop extends Activity  {
      * SDM Key 부서정보 검색  
      * =============================================================
      */ 
-    public void departmemt_request(int nDepartmemtType, int nOrderCode)  {
+    public void department_request(int nDepartmentType, int nOrderCode)  {
                 
         String sHTTPKeyURL = String.format("http://regsrv.example/mobile/regist/office.sdm");
         
-        switch(nDepartmemtType) {
+        switch(nDepartmentType) {
         case DEFAULT_TYPE1:
             sHTTPKeyURL = String.format("http://regsrv.example/mobile/regist/office.sdm");
             break;            
@@ -705,7 +705,7 @@ public class sdm_regi_change_coop extends Activity  {
             globalDataPool.readServerReply(isText, bText);
 
             String sResDataOrig = new String(bText);      
-            jsonParsing1_orgName(nDepartmemtType, sResDataOrig);              
+            jsonParsing1_orgName(nDepartmentType, sResDataOrig);              
             nActivityD1SpinnerStartFlag = true;
         }catch(Exception e) { Log.i("Tel", "personalType() Exp Err..."+e.getMessage()); } 
     }
@@ -715,7 +715,7 @@ public class sdm_regi_change_coop extends Activity  {
      * department display context and identification code(string)
      * =============================================================
      */     
-    public String[] jsonParsing1_orgName(int nDepartmemtType, String strLocal){
+    public String[] jsonParsing1_orgName(int nDepartmentType, String strLocal){
     	
         JSONArray ja;        
         
@@ -723,7 +723,7 @@ public class sdm_regi_change_coop extends Activity  {
             JSONObject jo = new JSONObject(strLocal);
             ja = jo.getJSONArray("data");
             
-            switch(nDepartmemtType) {
+            switch(nDepartmentType) {
             case DEFAULT_TYPE1:
                 department1_context = new String[ja.length()];
                 department1_orderCode = new String[ja.length()];
@@ -743,7 +743,7 @@ public class sdm_regi_change_coop extends Activity  {
             for(int i=0;i<ja2.length();i++) {
                 JSONObject data = ja2.getJSONObject(i);
                 
-                switch(nDepartmemtType) {
+                switch(nDepartmentType) {
                 case DEFAULT_TYPE1:
                     department1_context[i] = data.getString("orgName");  
                     department1_orderCode[i] = data.getString("orgOrderCode");
@@ -762,9 +762,9 @@ public class sdm_regi_change_coop extends Activity  {
              Log.i("Tel", "JSONObject create Err..."+e.getMessage());
         }
         
-        return (nDepartmemtType==DEFAULT_TYPE1) ? department1_context: 
-                   ((nDepartmemtType==DEFAULT_TYPE2) ? department2_context: 
-                       ((nDepartmemtType==DEFAULT_TYPE3) ? department3_context : department1_context));                               
+        return (nDepartmentType==DEFAULT_TYPE1) ? department1_context: 
+                   ((nDepartmentType==DEFAULT_TYPE2) ? department2_context: 
+                       ((nDepartmentType==DEFAULT_TYPE3) ? department3_context : department1_context));                               
     }    
 
         

@@ -381,7 +381,7 @@ public class sdm_regi_change_staff extends Activity
     
     View textEntryView = null;
     
-    Handler authServerTest_handler = new Handler() {
+    Handler staffRegiChangeRequest_handler = new Handler() {
         public void handleMessage(Message msg)
         {
             new Thread(new Runnable() { public void run() {
@@ -609,7 +609,7 @@ public class sdm_regi_change_staff extends Activity
 	
 	public void StaffRegiChangeRequest()
 	{
-		authServerTest_handler.sendEmptyMessage(0);
+		staffRegiChangeRequest_handler.sendEmptyMessage(0);
 	}
 	
 	

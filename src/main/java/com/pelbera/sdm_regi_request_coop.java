@@ -113,7 +113,7 @@ public class sdm_regi_request_coop extends Activity {
     String			sServerUserId = "";
     String			sServerUserName = "";
     String			sServerUserEmail = "";
-    String			sServerUserPhoneName = "";
+    String			sServerUserCompName = "";
     String			sServerUserTeamInfo = "";
     
     
@@ -228,7 +228,7 @@ public class sdm_regi_request_coop extends Activity {
 				                    sServerUserId = order.getString("userIdNumber");
 				                    sServerUserName = order.getString("userName");
 				                    sServerUserEmail = order.getString("userEmail");
-				                    sServerUserPhoneName = order.getString("userCompName");
+				                    sServerUserCompName = order.getString("userCompName");
 				                    sServerUserTeamInfo = order.getString("userTeamName");
 				                    
 				                    
@@ -297,7 +297,7 @@ public class sdm_regi_request_coop extends Activity {
 	
 	
 		                String  eMailId = " ";
-		                String  eMainTail = " ";
+		                String  eMailTail = " ";
 		                int     nLocalTokenCnt = 0;
 		                if(sServerUserEmail.contains("@"))
 		                {
@@ -313,7 +313,7 @@ public class sdm_regi_request_coop extends Activity {
 			    					}
 			    					else if(nLocalTokenCnt ==1)
 			    					{	//@ 뒷부분 이메일
-			    						eMainTail = "@"+strLocal;
+			    						eMailTail = "@"+strLocal;
 			    					}
 		    						
 			      					nLocalTokenCnt++;
@@ -327,8 +327,8 @@ public class sdm_regi_request_coop extends Activity {
 				        m_et_user_id_coop.setText(sServerUserId);
 				        m_et_user_name_coop.setText(sServerUserName);
 				        m_et_user_email_coop.setText(eMailId);
-				        m_et_user_email_tail_coop.setText(eMainTail);
-				        m_et_user_company_coop.setText(sServerUserPhoneName);
+				        m_et_user_email_tail_coop.setText(eMailTail);
+				        m_et_user_company_coop.setText(sServerUserCompName);
 				        m_et_user_division_coop.setText(sServerUserTeamInfo);
 				        
 				        
@@ -391,7 +391,7 @@ public class sdm_regi_request_coop extends Activity {
 
     public int RegistrationInitToServer()
     {
- 	    String		strLocal3 = null;
+ 	    String		strLocal = null;
 	    TelephonyManager tMgr = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
     	String strUID = application.getsMobileUDID();
 	    String sHTTPKeyURL;
@@ -444,33 +444,33 @@ public class sdm_regi_request_coop extends Activity {
         		int		nLocalTokenCnt = 0;
         		while (st1.hasMoreTokens()) 
 		    	{
-        			strLocal3 = st1.nextToken();
+        			strLocal = st1.nextToken();
 		    		
 		    		switch (nLocalTokenCnt)
 		    		{				    			
 		    			case 3:
-		    				sRspInitCerti = strLocal3;
+		    				sRspInitCerti = strLocal;
 		    				int nRspInitCerti = Integer.parseInt(sRspInitCerti);
 				    		break;
 
 		    			case 4:
-		    				sRspCertiState = strLocal3;
+		    				sRspCertiState = strLocal;
 		    				int nRspCertiState = Integer.parseInt(sRspCertiState);
 				    		break;
 
 		    			case 5:
-		    				sMajorVer = strLocal3;
+		    				sMajorVer = strLocal;
 		    				int nMajorVer = Integer.parseInt(sMajorVer);
 				    		break;
 
 		    			case 6:
-		    				sMinorVer = strLocal3;
+		    				sMinorVer = strLocal;
 		    				int nMinorVer = Integer.parseInt(sMinorVer);
 				    		break;
 		    				
 				    		
 		    			case 7:
-		    				strRegiResponseMsg = strLocal3;
+		    				strRegiResponseMsg = strLocal;
 		    				nRegiResponseMsg = Integer.parseInt(strRegiResponseMsg);
 				    		break;
 		    		}
@@ -678,10 +678,10 @@ public class sdm_regi_request_coop extends Activity {
 		}});
 	}
 	
-	public void departmemt_request(int nDepartmemtType,int nOrderCode)  //nDepartmemtType:0,1,2 , nOrderCode:부서코드
+	public void department_request(int nDepartmentType,int nOrderCode)  //nDepartmentType:0,1,2 , nOrderCode:부서코드
     {
         String 	sHTTPKeyURL = String.format("http://authserver.example/mobile/regist/office.sdm");
-    	switch(nDepartmemtType)
+    	switch(nDepartmentType)
     	{
     	    case DEFAULT_TYPE1:
 		        sHTTPKeyURL = String.format("http://authserver.example/mobile/regist/office.sdm");
@@ -711,7 +711,7 @@ public class sdm_regi_request_coop extends Activity {
         	
             String sResDataOrig = new String(bText);
 
-	        jsonParsing1_orgName(nDepartmemtType,sResDataOrig);
+	        jsonParsing1_orgName(nDepartmentType,sResDataOrig);
         	nActivityD1SpinnerStartFlag = true;
        }
        catch(Exception e)
@@ -722,14 +722,14 @@ public class sdm_regi_request_coop extends Activity {
     }
 
     
-    public String[] jsonParsing1_orgName(int nDepartmemtType,String strLocal) 
+    public String[] jsonParsing1_orgName(int nDepartmentType,String strLocal) 
     {
     	try 
     	{
     		JSONObject jo			= new JSONObject(strLocal);
     		JSONArray ja			= jo.getJSONArray("data");//쿼리결과 1 의 json data를 배열로 받아온다
     		
-	        switch(nDepartmemtType)
+	        switch(nDepartmentType)
 	    	{
 	    	    case DEFAULT_TYPE1:
 	    	    	department1_context = new String[ja.length()];
@@ -749,7 +749,7 @@ public class sdm_regi_request_coop extends Activity {
     		for(int i = 0; i < ja2.length(); i++) 
             {
           		JSONObject data = ja2.getJSONObject(i);
-          		switch(nDepartmemtType) 
+          		switch(nDepartmentType) 
           		{	
           			case DEFAULT_TYPE1:
           				department1_context[i] = data.getString("orgName");
@@ -773,11 +773,11 @@ public class sdm_regi_request_coop extends Activity {
   		{
     		Log.i("Tel", "JSONObject create Err..." + e.getMessage());
   		}
-  		if(nDepartmemtType == DEFAULT_TYPE1) {
+  		if(nDepartmentType == DEFAULT_TYPE1) {
   			return department1_context;
-  		}else if(nDepartmemtType == DEFAULT_TYPE2) {
+  		}else if(nDepartmentType == DEFAULT_TYPE2) {
   			return department2_context;
-  		}else if(nDepartmemtType == DEFAULT_TYPE3) {
+  		}else if(nDepartmentType == DEFAULT_TYPE3) {
   			return department3_context;	
   		}else {
   			return department1_context;

@@ -124,7 +124,7 @@ public class team_name_change extends Activity{
 				parent.getItemAtPosition(position).toString();
 				if (nActivityD1SpinnerStartFlag)
 				{
-					departmemt_request(DEFAULT_TYPE2, position);
+					department_request(DEFAULT_TYPE2, position);
 					nActivityD2SpinnerStartFlag		= true;
 				}
 			}
@@ -133,7 +133,7 @@ public class team_name_change extends Activity{
 			}
 		});      
         
-        departmemt_request(DEFAULT_TYPE1, 2);
+        department_request(DEFAULT_TYPE1, 2);
 	}
 	
 	public void person_division1_spinner_popup(String[] strPopupList)		
@@ -149,7 +149,7 @@ public class team_name_change extends Activity{
 				parent.getItemAtPosition(position).toString();
 				if (nActivityD1SpinnerStartFlag)
 				{
-					departmemt_request(DEFAULT_TYPE2, position);
+					department_request(DEFAULT_TYPE2, position);
 					nActivityD2SpinnerStartFlag		= true;
 				}
 				
@@ -174,7 +174,7 @@ public class team_name_change extends Activity{
 				parent.getItemAtPosition(position).toString();
 				if (nActivityD2SpinnerStartFlag)
 				{
-					departmemt_request(DEFAULT_TYPE3, position);
+					department_request(DEFAULT_TYPE3, position);
 					nActivityD3SpinnerStartFlag		= true;
 				}
 				ndepartment2OrderCodeIndex			= position;
@@ -237,13 +237,13 @@ public class team_name_change extends Activity{
 		return strData;
 	}
 	
-	public void departmemt_request(int nDepartmemtType, int nOrderCode)
+	public void department_request(int nDepartmentType, int nOrderCode)
 	{
 		String sHTTPKeyURL;
 		
 		if ( application.getSMD_AUTH_SERVER_CHANGE() == 0 )
 		{
-			switch (nDepartmemtType)
+			switch (nDepartmentType)
 			{
 				case DEFAULT_TYPE1:
 					sHTTPKeyURL = String.format("http://authserver.example/mobile/regist/office.sdm");
@@ -261,7 +261,7 @@ public class team_name_change extends Activity{
 		}
 		else
 		{
-			switch (nDepartmemtType)
+			switch (nDepartmentType)
 			{
 				case DEFAULT_TYPE1:
 					sHTTPKeyURL = String.format("http://%s/mobile/regist/office.sdm", "www.authserver.example");
@@ -298,11 +298,11 @@ public class team_name_change extends Activity{
 			
 			sResDataOrig  	= new String(bText);
 			
-			final String[] strBuf 	= jsonParsing1_orgName(nDepartmemtType, sResDataOrig);
+			final String[] strBuf 	= jsonParsing1_orgName(nDepartmentType, sResDataOrig);
 			
 			runOnUiThread(new Runnable() { public void run() {
 			try {
-			switch (nDepartmemtType)
+			switch (nDepartmentType)
 			{
 				case DEFAULT_TYPE1:
 					person_division1_spinner_popup(strBuf);
@@ -330,7 +330,7 @@ public class team_name_change extends Activity{
         }}).start();
     }
 	
-	public String[] jsonParsing1_orgName(int nDepartmemtType, String strLocal)
+	public String[] jsonParsing1_orgName(int nDepartmentType, String strLocal)
 	{
 		JSONObject jo 			= null;
 		JSONArray ja 			= null;
@@ -340,7 +340,7 @@ public class team_name_change extends Activity{
 			jo 				= new JSONObject(strLocal);
 			ja = jo.getJSONArray("data");
 
-			switch (nDepartmemtType)
+			switch (nDepartmentType)
 			{
 				case DEFAULT_TYPE1:
 					department1_context	= new String[ja.length()];
@@ -365,7 +365,7 @@ public class team_name_change extends Activity{
 			{
 				JSONObject data = ja.getJSONObject(i);
 				
-				switch (nDepartmemtType)
+				switch (nDepartmentType)
 				{
 					case DEFAULT_TYPE1:
 						department1_context[i] 		= data.getString("orgName");
@@ -389,15 +389,15 @@ public class team_name_change extends Activity{
 			Log.i("Tel", "JSONObject create Err..."+ e.getMessage());
 		}
 		
-		if ( nDepartmemtType == DEFAULT_TYPE1 )
+		if ( nDepartmentType == DEFAULT_TYPE1 )
 		{
 			return department1_context;
 		}
-		else if ( nDepartmemtType == DEFAULT_TYPE2 )
+		else if ( nDepartmentType == DEFAULT_TYPE2 )
 		{
 			return department2_context;
 		}
-		else if ( nDepartmemtType == DEFAULT_TYPE3 )
+		else if ( nDepartmentType == DEFAULT_TYPE3 )
 		{
 			return department3_context;
 		}
