@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.os.SystemClock;
-import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -205,7 +204,6 @@ public class sdm_new_join_coop extends Activity {
 		String sHTTPKeyURL;
 		
 		// Mobile device Information
-		TelephonyManager telephonyManager = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);		
 		String strUID		= application.getsMobileUDID();
 		String strSDMVersionInfo = "0.0";
 			
@@ -245,7 +243,6 @@ public class sdm_new_join_coop extends Activity {
 	        SystemClock.sleep(1000);		        		
 	        
 			int readSize = globalDataPool.readServerReply( isText, bText );
-			String sResDataOrig = new String( bText );
 			
 			SystemClock.sleep(500);				
 			
@@ -491,7 +488,6 @@ public class sdm_new_join_coop extends Activity {
 	{
 		String sPhoneNumber;
 		
-		TelephonyManager telephonyManager = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
 		
 		sPhoneNumber = application.getsMobileNumber();
 
@@ -811,7 +807,7 @@ public class sdm_new_join_coop extends Activity {
             
             byte [] bText = new byte[1048576]; // 1M data read buffer
 
-            int readSize = globalDataPool.readServerReply( isText, bText );
+            globalDataPool.readServerReply( isText, bText );
             String sResDataOrig = new String( bText );
 			         
             final String[] strBuf = jsonParsing1_orgName(nDepartmentType, sResDataOrig);
@@ -869,11 +865,9 @@ public class sdm_new_join_coop extends Activity {
 					break;
 			}
 			
-			JSONArray ja2 = new JSONArray(ja.toString());			
-			
-			for (int i=0; i<ja2.length(); i++)
+			for (int i=0; i<ja.length(); i++)
 			{
-				JSONObject data = ja2.getJSONObject(i);
+				JSONObject data = ja.getJSONObject(i);
 							
 				switch(nDepartmentType)
 				{

@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.os.SystemClock;
-import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -124,7 +123,6 @@ public class sdm_new_join_staff extends Activity {
 		public void handleMessage(Message msg) {
 			if (msg.what == 0) {
 				try {
-					TelephonyManager telephonymanager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);      
 					String sMobileUDID = application.getsMobileUDID();
 					String sHTTPKeyURL;
 					if (application.getSMD_AUTH_SERVER_CHANGE() == 0) {
@@ -161,12 +159,8 @@ public class sdm_new_join_staff extends Activity {
 						if(!sResData.contains("]"))
 							sResData = sResData + "]";
 						
-						String sTerminalInfo = new JSONObject(sResData)
-								.toString();
-						JSONObject joMobileInfo = new JSONObject(sTerminalInfo);
-						String sMobileTerminalInfo = joMobileInfo.getString("terminalInfo");
-
-						sResData = sMobileTerminalInfo;
+						JSONObject joMobileInfo = new JSONObject(sResData);
+						sResData = joMobileInfo.getString("terminalInfo");
 						if(!sResData.contains("["))
 							sResData = "[" + sResData;
 						if(!sResData.contains("]"))
@@ -177,12 +171,10 @@ public class sdm_new_join_staff extends Activity {
 						return;
 					}
 					try {
-						int count = 0;
 						SystemClock.sleep(100);
 						JSONArray jaDetailMobileInfo = new JSONArray(sResData);
 						for (int nLoopCNT = 0; nLoopCNT < jaDetailMobileInfo.length(); nLoopCNT++) {
 							JSONObject lo = jaDetailMobileInfo.getJSONObject(nLoopCNT);
-							count++;
 						}
 					} catch (Exception ex) {
 						Log.i("Tel", "[mHandler_staffMobileInfoReq2]json parser Exp Err..." + ex.getMessage());
@@ -198,7 +190,6 @@ public class sdm_new_join_staff extends Activity {
 		public void onClick(View v) {
 			switch (v.getId()) {
 			case R.id.bt_main:
-				TelephonyManager telephonymanager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);      
 		        String sPhoneNumber = application.getsMobileNumber();
 		        if (sPhoneNumber != null && sPhoneNumber.length() !=0){ 
 		        	String sSubPhoneNumber1 = sPhoneNumber.substring(0, 3);
@@ -337,7 +328,6 @@ public class sdm_new_join_staff extends Activity {
 		m_sp_person_division[0].setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
 				Log.i("Tel","[D1]Purpose pos="+pos);
-				String str= parent.getItemAtPosition(pos).toString();
 				if(nActivityD1SpinnerStartFlag){
 					department_request(DEFAULT_TYPE2, pos);
 					nActivityD2SpinnerStartFlag =true;
@@ -352,7 +342,6 @@ public class sdm_new_join_staff extends Activity {
 	}
 	
 	public int RegistrationInitToServer() {
-		TelephonyManager telephonymanager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);      
 		String sMobileUDID = application.getsMobileUDID();
 		
 		String strSDMVersionInfo = "0.0";
@@ -379,7 +368,6 @@ public class sdm_new_join_staff extends Activity {
 			byte[] bText = new byte[1048576];
 
 			int readSize = globalDataPool.readServerReply(isText, bText);
-			String sResDataOrig = new String(bText);
 			
 			Log.i("Tel", "!!!!!!!!!!!!!!!!!!!!!");          
 			Log.i("Tel", "readSize = " + readSize);          
@@ -455,7 +443,6 @@ public class sdm_new_join_staff extends Activity {
 		m_sp_person_division[0].setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
 				Log.i("Tel","[D1]Purpose pos="+pos);
-				String str= parent.getItemAtPosition(pos).toString();
 				if(nActivityD1SpinnerStartFlag){
 					department_request(DEFAULT_TYPE2, pos);
 					nActivityD2SpinnerStartFlag =true;
@@ -476,7 +463,6 @@ public class sdm_new_join_staff extends Activity {
 		m_sp_person_division[1].setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
 				Log.i("Tel","[D2]Purpose pos="+pos);
-				String str= parent.getItemAtPosition(pos).toString();
 				if(nActivityD2SpinnerStartFlag){ 
 					department_request(DEFAULT_TYPE3, pos);
 					nActivityD3SpinnerStartFlag = true;
@@ -496,7 +482,6 @@ public class sdm_new_join_staff extends Activity {
 		m_sp_person_division[2].setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
 				Log.i("Tel","[D3]Purpose pos="+pos);
-				String str= parent.getItemAtPosition(pos).toString();
 				ndepartment3OrderCodeIndex = pos;
 			}
 			public void onNothingSelected(AdapterView parent) {
@@ -669,7 +654,7 @@ public class sdm_new_join_staff extends Activity {
 			
 			InputStream isText = uConn.getInputStream();
 			byte[] bText = new byte[1048576];
-			int readSize = globalDataPool.readServerReply(isText, bText);
+			globalDataPool.readServerReply(isText, bText);
 			String sResDataOrig = new String(bText);
 			
 			final String[]  strBuf =  jsonParsing1_orgName(nDepartmentType,sResDataOrig);
@@ -716,22 +701,21 @@ public class sdm_new_join_staff extends Activity {
 				department3_orderCode= new String[ja .length()];
 				break;
 			}
-			JSONArray ja2 =new JSONArray(ja.toString());	
-			for(int ji = 0; ji < ja2.length(); ji++)
+			for(int ji = 0; ji < ja.length(); ji++)
 			{
-				JSONObject data = ja2.getJSONObject(ji);
+				JSONObject data = ja.getJSONObject(ji);
 				switch(nDepartmentType){
 				case DEFAULT_TYPE1:
-					department1_context[ji] = (String)data.getString("orgName");
-					department1_orderCode[ji] = (String)data.getString("orgOrderCode");
+					department1_context[ji] = data.getString("orgName");
+					department1_orderCode[ji] = data.getString("orgOrderCode");
 					break;
 				case DEFAULT_TYPE2:
-					department2_context[ji] = (String)data.getString("orgName");
-					department2_orderCode[ji] = (String)data.getString("orgOrderCode");
+					department2_context[ji] = data.getString("orgName");
+					department2_orderCode[ji] = data.getString("orgOrderCode");
 					break;
 				case DEFAULT_TYPE3:
-					department3_context[ji] = (String)data.getString("orgName");
-					department3_orderCode[ji] = (String)data.getString("orgOrderCode");
+					department3_context[ji] = data.getString("orgName");
+					department3_orderCode[ji] = data.getString("orgOrderCode");
 					break;
 				}
 			}

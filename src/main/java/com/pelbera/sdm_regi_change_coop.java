@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.os.SystemClock;
-import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -124,7 +123,6 @@ public class sdm_regi_change_coop extends Activity  {
             	{
             	case 0:            		
                     new Thread(new Runnable() { public void run() {
-            		TelephonyManager systemService = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);                    
             		String strUID = application.getsMobileUDID(); 
             		            		
             		String sHTTPKeyURL ="";
@@ -154,7 +152,6 @@ public class sdm_regi_change_coop extends Activity  {
                         SystemClock.sleep(500);
 
                         sResData = "["+sResData+"]";
-                        int nJACnt = 0; 
                         try {                   
                             SystemClock.sleep(100);
                             
@@ -183,7 +180,6 @@ public class sdm_regi_change_coop extends Activity  {
                                 sServerEmpFieldOfficeName = order.getString("fieldOfficeName");
                                 sServerEmpTeamName = order.getString("teamName");
                                 sServerEmpTerminalNote = order.getString("terminalNote");                                
-                                nJACnt = nJACnt+1;                                	                                
                             }    
                         }catch(Exception e) {                
                             Log.i("Tel", "[mHandler_coopMobileInfoReq2]json parser Exp Err..."+e.getMessage());                        
@@ -345,7 +341,6 @@ public class sdm_regi_change_coop extends Activity  {
 	 */ 	 
     public int RegistrationInitToServer() {
         
-        TelephonyManager systemService = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);        
         String strUID = application.getsMobileUDID();
         String strSDMVersionInfo = "0.0";
        
@@ -364,7 +359,6 @@ public class sdm_regi_change_coop extends Activity  {
             
             byte bText[] = new byte[1024];                                            
             int readSize = isText.read(bText);
-            String sResDataOrig = new String(bText);
             isText.close();   
             
             Log.i("Tel", "!!!!!!!!!!!!!!!!!!!!!");
@@ -441,7 +435,6 @@ public class sdm_regi_change_coop extends Activity  {
              String sStatus = "";
              String sResult = "";
              
-             TelephonyManager systemService = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
                      
              String strUID = application.getsMobileUDID();
              
@@ -504,7 +497,6 @@ public class sdm_regi_change_coop extends Activity  {
               String sStatus = "";
               String sResult = "";
               
-              TelephonyManager systemService = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
                      
               String strUID = application.getsMobileUDID();                            
              
@@ -738,10 +730,8 @@ public class sdm_regi_change_coop extends Activity  {
                 break;
             }
 
-            JSONArray ja2  = new JSONArray(ja.toString());
-    
-            for(int i=0;i<ja2.length();i++) {
-                JSONObject data = ja2.getJSONObject(i);
+            for(int i=0;i<ja.length();i++) {
+                JSONObject data = ja.getJSONObject(i);
                 
                 switch(nDepartmentType) {
                 case DEFAULT_TYPE1:

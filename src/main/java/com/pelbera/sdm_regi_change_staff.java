@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.os.SystemClock;
-import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -146,7 +145,6 @@ public class sdm_regi_change_staff extends Activity
         		new Thread(new Runnable() { public void run() {
         		try
         		{
-		    	    TelephonyManager mgr = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 		    	    String strUID = application.getsMobileUDID();
 		    	    String sHTTPKeyURL = "";
 		    	    
@@ -157,8 +155,6 @@ public class sdm_regi_change_staff extends Activity
 
 			        try
 			        {
-			    	    String sMobileTerminalInfo = "";
-			    	    
 			    	    URL url = new URL(sHTTPKeyURL);
 			    	    URLConnection uConn = url.openConnection();
 			    	    uConn.setConnectTimeout(5000);
@@ -180,12 +176,9 @@ public class sdm_regi_change_staff extends Activity
 			    	    
 			    	    SystemClock.sleep(500);
 			    	    
-				    	JSONObject json_data = new JSONObject(sResData); 	      
-				    	JSONObject joMobileInfo = new JSONObject(json_data.toString());
+				    	JSONObject joMobileInfo = new JSONObject(sResData);
 				    	    
-				    	sMobileTerminalInfo = joMobileInfo.getString("terminalInfo");
-				    	    
-				    	sResData = sMobileTerminalInfo;
+				    	sResData = joMobileInfo.getString("terminalInfo");
 			        	
 			        	sResData = "[" + sResData + "]"; //Array 추가
 			        	
@@ -196,7 +189,6 @@ public class sdm_regi_change_staff extends Activity
 			        		
 			        		JSONArray jaDetailMobileInfo = new JSONArray(sResData); 
 			        		
-			        		int nJACnt = 0;
 			        		
 			        		for (int i = 0; i < jaDetailMobileInfo.length(); i++) {
 			        			JSONObject order = jaDetailMobileInfo.getJSONObject(i);
@@ -232,7 +224,6 @@ public class sdm_regi_change_staff extends Activity
 			        		    	sServerTerminalNote = " ";
 			        		    }
 			        		    
-			        		    nJACnt++;
 			        		}
 				        }
 				        catch(Exception e)
@@ -392,7 +383,6 @@ public class sdm_regi_change_staff extends Activity
             String sUserTeamName = "";
             String sTeamCode = "";
             
-            TelephonyManager mgr = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
     	    String strUID = application.getsMobileUDID();
     	    String sHTTPKeyURL = "";
     	    
@@ -522,7 +512,6 @@ public class sdm_regi_change_staff extends Activity
     {
 	    String strSDMVersionInfo = "0.0";
 	    
-	    TelephonyManager mgr = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 	    String strUID = application.getsMobileUDID();
 	    String sHTTPKeyURL = String.format("http://authserver.example/mobile/verify.sdm?deviceId=%S&phoneNo=%S&version=%S", strUID, sComPhoneNumber, strSDMVersionInfo);
 	    
@@ -618,7 +607,6 @@ public class sdm_regi_change_staff extends Activity
 		try
         {
 			
-    	    TelephonyManager mgr = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
     	    String strUID = application.getsMobileUDID();
     	    String sHTTPKeyURL = "";
     	    
@@ -687,7 +675,6 @@ public class sdm_regi_change_staff extends Activity
 		try
         {
 			
-    	    TelephonyManager mgr = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
     	    String strUID = application.getsMobileUDID();
     	    String sHTTPKeyURL = "";
     	    
@@ -795,7 +782,7 @@ public class sdm_regi_change_staff extends Activity
     		strData[nStringCnt++]=(String)jo.get("message");
     		strData[nStringCnt++]=String.format("%d",jo.get("size"));
     		strData[nStringCnt++]=(String)jo.get("file");
-    		strData[nStringCnt++]=(String)"";
+    		strData[nStringCnt++]="";
     		
     		Log.i("Tel", "fileNo  :" + jo.get("fileNo"));
     		Log.i("Tel", "success :" + jo.get("success"));

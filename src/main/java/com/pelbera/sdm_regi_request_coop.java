@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.os.SystemClock;
-import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -174,7 +173,6 @@ public class sdm_regi_request_coop extends Activity {
 			    {
 			    	case 0:
 			    		new Thread(new Runnable() { public void run() {
-		 			    TelephonyManager 	tMgr = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
 				    	String 	strUID 		= application.getsMobileUDID();
 		 			    String 	sHTTPKeyURL = "";
 		 			    
@@ -200,7 +198,6 @@ public class sdm_regi_request_coop extends Activity {
 		
 		
 				        	int readSize = globalDataPool.readServerReply(isText, bText);
-				        	int	nJACnt = 0;
 				            byte[] bResData = new byte[readSize];
 				            System.arraycopy(bText, 0, bResData, 0, readSize);
 				            String sResData = new String(bResData);
@@ -239,7 +236,6 @@ public class sdm_regi_request_coop extends Activity {
 				                    sServerEmpFieldOfficeName = order.getString("fieldOfficeName");
 				                    sServerEmpTeamName = order.getString("teamName");
 				                    sServerEmpTerminalNote = order.getString("terminalNote");
-				                    nJACnt++;
 			                    }
 		 			        }
 		 			        catch(Exception e)
@@ -392,7 +388,6 @@ public class sdm_regi_request_coop extends Activity {
     public int RegistrationInitToServer()
     {
  	    String		strLocal = null;
-	    TelephonyManager tMgr = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
     	String strUID = application.getsMobileUDID();
 	    String sHTTPKeyURL;
     	String	strSDMVersionInfo = "0.0";	//단말기 SDM Framework Version 정보
@@ -411,7 +406,6 @@ public class sdm_regi_request_coop extends Activity {
 	        byte[] bText = new byte[1024];
 	        int readSize = isText.read(bText);
 	        
-	        String sResOrigText = new String(bText);
 	        
 	        isText.close();
 	        
@@ -497,7 +491,6 @@ public class sdm_regi_request_coop extends Activity {
     public void CoopMobileRegiRequest()
     {
     	try{
-    		TelephonyManager 	tMgr = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
         	String 	strUID 		= application.getsMobileUDID();
         	String 	sHTTPKeyURL;
     		
@@ -707,7 +700,7 @@ public class sdm_regi_request_coop extends Activity {
         	InputStream isText = uConn.getInputStream();
         	byte[] bText = new byte[1024*1024];
 
-        	int readSize = globalDataPool.readServerReply(isText, bText);
+        	globalDataPool.readServerReply(isText, bText);
         	
             String sResDataOrig = new String(bText);
 
@@ -744,11 +737,9 @@ public class sdm_regi_request_coop extends Activity {
 	    	    	department3_orderCode = new String[ja.length()];
 	        	}
 
-    		JSONArray ja2			= new JSONArray(ja.toString());
-
-    		for(int i = 0; i < ja2.length(); i++) 
+    		for(int i = 0; i < ja.length(); i++) 
             {
-          		JSONObject data = ja2.getJSONObject(i);
+          		JSONObject data = ja.getJSONObject(i);
           		switch(nDepartmentType) 
           		{	
           			case DEFAULT_TYPE1:

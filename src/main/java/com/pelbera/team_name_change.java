@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.os.SystemClock;
-import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -100,10 +99,9 @@ public class team_name_change extends Activity{
 		sTeamCode = getIntent.getStringExtra("teamCode");
 		Log.i("Tel", "sUserName="+sUserName + ", sTeamCode="+sTeamCode);
 		
-		String sLocalAuthTeamCode = sTeamCode;
-		sTeamCode1 	= sLocalAuthTeamCode.substring(0, 3);
-		sTeamCode2	= sLocalAuthTeamCode.substring(3, 6);
-		sTeamCode3	= sLocalAuthTeamCode.substring(6, 9);
+		sTeamCode1 	= sTeamCode.substring(0, 3);
+		sTeamCode2	= sTeamCode.substring(3, 6);
+		sTeamCode3	= sTeamCode.substring(6, 9);
 		
 		nTeamCode1	= Integer.parseInt(sTeamCode1);
 		nTeamCode2	= Integer.parseInt(sTeamCode2);
@@ -292,7 +290,7 @@ public class team_name_change extends Activity{
 			
 			InputStream is = uConn.getInputStream();
 			
-			bText	= new byte[(int)(1024*1024)];
+			bText	= new byte[1024*1024];
 			
 			globalDataPool.readServerReply(is, bText);
 			
@@ -358,8 +356,6 @@ public class team_name_change extends Activity{
 					
 					break;
 			}
-			
-			ja = new JSONArray(ja.toString());
 			
 			for (int i = 0; i < ja.length(); i++) 
 			{
@@ -461,7 +457,6 @@ public class team_name_change extends Activity{
 		public void handleMessage(Message msg)
 		{
 			new Thread(new Runnable() { public void run() {
-			TelephonyManager systemService = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE));
 			String strUID ;
 			strUID	= application.getsMobileUDID();	
 
@@ -484,7 +479,7 @@ public class team_name_change extends Activity{
 				
 				SystemClock.sleep(1000);
 				
-				bText = new byte[(int)(1024*1024)];
+				bText = new byte[1024*1024];
 
 				SystemClock.sleep(1000);
 				
