@@ -902,9 +902,9 @@ public class sdm_regi_request_coop extends Activity {
 	
           	      	for(int i=0;i<nMessageCount;i++)
           	      	{
-          	      		String strTemp2 = ja.getString(i);
+          	      		String strTemp = ja.getString(i);
           	      		
-          	      		strDataMsg += strTemp2+"\n";
+          	      		strDataMsg += strTemp+"\n";
       	      		
           	      	}
           	      	
